@@ -1,0 +1,44 @@
+package jp.ixtator;
+
+import java.util.Set;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.render.fluid.v1.FluidRenderingRegistry;
+import net.minecraft.client.color.block.BlockTintSource;
+import net.minecraft.client.renderer.BiomeColors;
+import net.minecraft.client.renderer.block.BlockAndTintGetter;
+import net.minecraft.client.renderer.block.FluidModel;
+import net.minecraft.client.resources.model.sprite.Material;
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.Property;
+
+public final class IxtatorClient implements ClientModInitializer {
+    private static final int[] COLORS = new int[]{
+            -12618012, -1765942299, -252776731, -1432104765, -7616076,
+            -392118354, -391680945, -1429875558
+    };
+    private static final BlockTintSource TINT = new BlockTintSource() {
+        @Override public int color(BlockState state) {
+            return COLORS[state.hasProperty(IxtatorFluid.TONE) ? state.getValue(IxtatorFluid.TONE) : 4];
+        }
+        @Override public int colorInWorld(BlockState state, BlockAndTintGetter level, BlockPos pos) {
+            return state.hasProperty(IxtatorFluid.TONE) && state.getValue(IxtatorFluid.TONE) == 0
+                    ? (BiomeColors.getAverageWaterColor(level, pos) | 0xFF000000) : color(state);
+        }
+        @Override public Set<Property<?>> relevantProperties() { return Set.of(IxtatorFluid.TONE); }
+    };
+
+    @Override
+    public void onInitializeClient() {
+        var model = new FluidModel.Unbaked(
+                new Material(Identifier.fromNamespaceAndPath("minecraft", "block/water_still"), true),
+                new Material(Identifier.fromNamespaceAndPath("minecraft", "block/water_flow"), true),
+                new Material(Identifier.fromNamespaceAndPath("minecraft", "block/water_overlay"), true),
+                TINT);
+        FluidRenderingRegistry.register(IxtatorContent.DECORATIVE_FLOW, model);
+        FluidRenderingRegistry.register(IxtatorContent.STILL, IxtatorContent.FLOWING, model);
+        FixtureStreams.initialize();
+    }
+}
