@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's client: its level, player and particles, ticked alongside the integrated server.
+package net.minecraft.client;
+
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.server.MinecraftServer;
+
+public class Minecraft {
+    private static volatile Minecraft instance;
+    public ClientLevel level;
+    public LocalPlayer player;
+    public final ParticleEngine particleEngine;
+    private final MinecraftServer server;
+
+    public Minecraft(MinecraftServer server, ParticleEngine particleEngine, ClientLevel level, LocalPlayer player) { this.server = server; this.particleEngine = particleEngine; this.level = level; this.player = player; instance = this; }
+
+    public static Minecraft getInstance() { return instance; }
+    public MinecraftServer getSingleplayerServer() { return server; }
+
+    public void tick() {
+        if (player != null) player.sync();
+        particleEngine.tick();
+        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
+    }
+}

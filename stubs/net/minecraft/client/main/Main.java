@@ -1,0 +1,59 @@
+// Stand-in for Minecraft's client start: mods, integrated server, local player and the 20-ticks-a-second loop.
+package net.minecraft.client.main;
+
+import com.mojang.authlib.GameProfile;
+import java.nio.file.Path;
+import java.util.UUID;
+import net.fabricmc.api.*;
+import net.fabricmc.loader.Entrypoints;
+import net.minecraft.client.*;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.commands.Commands;
+import net.minecraft.network.Connection;
+import net.minecraft.network.protocol.PacketFlow;
+import net.minecraft.server.*;
+import net.minecraft.server.level.*;
+import net.minecraft.server.network.CommonListenerCookie;
+import net.minecraft.world.level.levelgen.Heightmap;
+
+public final class Main {
+    public static void main(String[] args) {
+        Path world = Path.of("world"); long seed = MinecraftServer.DEFAULT_SEED;
+        for (int i = 0; i + 1 < args.length; i += 2) {
+            if (args[i].equals("--world")) world = Path.of(args[i + 1]);
+            else if (args[i].equals("--seed")) seed = Long.parseLong(args[i + 1]);
+        }
+        try {
+            Minecraft client = startClient(world, seed);
+            MinecraftServer server = client.getSingleplayerServer();
+            Thread console = new Thread(() -> net.minecraft.server.Main.readConsole(server), "Client console handler");
+            console.setDaemon(true);
+            console.start();
+            for (long next = System.nanoTime(); server.isRunning(); ) {
+                server.tickServer();
+                client.tick();
+                long wait = (next += 50_000_000L) - System.nanoTime();
+                if (wait > 0) Thread.sleep(wait / 1_000_000L, (int) (wait % 1_000_000L)); else next = System.nanoTime();
+            }
+            server.saveAll();
+        } catch (Throwable t) { t.printStackTrace(); System.exit(1); }
+    }
+
+    /** Mods, integrated server, "Player" joined at the surface of 0.5/0.5, and the client that sees them. */
+    public static Minecraft startClient(Path world, long seed) {
+        Bootstrap.bootStrap();
+        Entrypoints.run("main", ModInitializer.class, ModInitializer::onInitialize);
+        Entrypoints.run("client", ClientModInitializer.class, ClientModInitializer::onInitializeClient);
+        MinecraftServer server = net.minecraft.server.Main.start(world, seed, Commands.CommandSelection.INTEGRATED);
+        ServerLevel level = server.overworld();
+        var profile = new GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes()), "Player");
+        var serverPlayer = new ServerPlayer(server, level, profile, ClientInformation.createDefault());
+        serverPlayer.setPos(0.5, level.getHeight(Heightmap.Types.WORLD_SURFACE, 0, 0), 0.5);
+        server.getPlayerList().placeNewPlayer(new Connection(PacketFlow.SERVERBOUND), serverPlayer, CommonListenerCookie.createInitial(profile, false));
+        var particles = new ParticleEngine();
+        var clientLevel = new ClientLevel(level, particles);
+        return new Minecraft(server, particles, clientLevel, new LocalPlayer(clientLevel, serverPlayer));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's client sprite material.
+package net.minecraft.client.resources.model.sprite;
+
+import net.minecraft.resources.Identifier;
+
+public record Material(Identifier texture, boolean forceTranslucent) {}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's command source: who runs a command, where, and where its answers go.
+package net.minecraft.commands;
+
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+
+public class CommandSourceStack {
+    private final MinecraftServer server; private final ServerLevel level; private final int permission; private final Consumer<Component> output;
+    public CommandSourceStack(MinecraftServer server, ServerLevel level, int permission, Consumer<Component> output) { this.server = server; this.level = level; this.permission = permission; this.output = output; }
+    public MinecraftServer getServer() { return server; }
+    public ServerLevel getLevel() { return level; }
+    public boolean hasPermission(int level) { return permission >= level; }
+    public void sendSuccess(Supplier<Component> message, boolean broadcast) { output.accept(message.get()); }
+    public void sendFailure(Component message) { output.accept(message); }
+}

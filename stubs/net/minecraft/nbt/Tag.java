@@ -1,0 +1,3 @@
+// Stand-in for Minecraft's NBT tags: Tag.
+package net.minecraft.nbt;
+public interface Tag { Tag copy(); }

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's bootstrap: fills the vanilla registries before any mod runs.
+package net.minecraft.server;
+
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.material.Fluids;
+
+public final class Bootstrap {
+    private static boolean done;
+    public static synchronized void bootStrap() {
+        if (done) return;
+        done = true;
+        Object[] vanilla = {Fluids.EMPTY, Blocks.AIR, Items.AIR, MobEffects.SPEED, ParticleTypes.END_ROD};
+    }
+}
