@@ -44,11 +44,16 @@ public class ServerLevel extends Level implements WorldGenLevel {
         private final Set<List<Object>> pending = new HashSet<>();
         private long order;
         void schedule(BlockPos pos, T type, int delay) { if (pending.add(List.of(pos, type))) queue.add(new Scheduled<>(getGameTime() + delay, order++, pos, type)); }
+        /** Runs the due ticks of ticking chunks; those of other chunks wait until their chunk ticks. */
         void run(java.util.function.BiConsumer<BlockPos, T> action) {
+            List<Scheduled<T>> waiting = new ArrayList<>();
             while (!queue.isEmpty() && queue.peek().time <= getGameTime()) {
-                Scheduled<T> s = queue.poll(); pending.remove(List.of(s.pos, s.type));
-                if (hasChunkAt(s.pos)) action.accept(s.pos, s.type);
+                Scheduled<T> s = queue.poll();
+                if (!isTicking(s.pos)) { waiting.add(s); continue; }
+                pending.remove(List.of(s.pos, s.type));
+                action.accept(s.pos, s.type);
             }
+            queue.addAll(waiting);
         }
     }
     private record Ticking(BlockEntity entity, BlockEntityTicker<BlockEntity> ticker) {}
@@ -106,6 +111,14 @@ public class ServerLevel extends Level implements WorldGenLevel {
     }
     public LevelChunk getChunkAt(BlockPos pos) { return getChunk(pos.getX() >> 4, pos.getZ() >> 4); }
     @Override public boolean hasChunkAt(BlockPos pos) { return pos.getY() >= getMinY() && pos.getY() < getMaxY() && chunks.containsKey(key(pos.getX() >> 4, pos.getZ() >> 4)); }
+    /** Chunks that run ticks: forced ones and those within 8 chunks of a player, if loaded. */
+    public boolean isTicking(BlockPos pos) {
+        int x = pos.getX() >> 4, z = pos.getZ() >> 4;
+        if (!hasChunkAt(pos)) return false;
+        if (forced.contains(key(x, z))) return true;
+        for (ServerPlayer p : players) if (Math.abs((p.getBlockX() >> 4) - x) <= 8 && Math.abs((p.getBlockZ() >> 4) - z) <= 8) return true;
+        return false;
+    }
     public boolean setChunkForced(int x, int z, boolean force) { getChunk(x, z); return force ? forced.add(key(x, z)) : forced.remove(key(x, z)); }
     public void waitForEntities(ChunkPos pos, int radius) { getChunk(pos.x(), pos.z()); }
 
@@ -215,7 +228,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
         blockTicks.run((pos, block) -> { BlockState s = getBlockState(pos); if (s.is(block)) s.tick(this, pos, random); });
         fluidTicks.run((pos, fluid) -> { FluidState f = getFluidState(pos); if (f.getType() == fluid) f.tick(this, pos, getBlockState(pos)); });
         tickers.removeIf(t -> t.entity().isRemoved());
-        for (Ticking t : List.copyOf(tickers)) t.ticker().tick(this, t.entity().getBlockPos(), t.entity().getBlockState(), t.entity());
+        for (Ticking t : List.copyOf(tickers)) if (isTicking(t.entity().getBlockPos())) t.ticker().tick(this, t.entity().getBlockPos(), t.entity().getBlockState(), t.entity());
         for (Entity e : List.copyOf(entities)) e.tick();
         entities.removeIf(Entity::isRemoved);
         for (ServerPlayer p : List.copyOf(players)) p.tick();
