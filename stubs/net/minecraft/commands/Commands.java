@@ -29,7 +29,6 @@ public class Commands {
     public static <T> RequiredArgumentBuilder<CommandSourceStack, T> argument(String name, ArgumentType<T> type) { return RequiredArgumentBuilder.argument(name, type); }
     public static Predicate<CommandSourceStack> hasPermission(int level) { return source -> source.hasPermission(level); }
 
-    public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
     public void performPrefixedCommand(CommandSourceStack source, String command) {
         try { dispatcher.execute(command, source); }
         catch (CommandSyntaxException e) { source.sendFailure(Component.literal(e.getMessage())); }

@@ -14,7 +14,6 @@ public enum Direction {
     public int getStepZ() { return z; }
     public Axis getAxis() { return x != 0 ? Axis.X : y != 0 ? Axis.Y : Axis.Z; }
     public Direction getOpposite() { return switch (this) { case DOWN -> UP; case UP -> DOWN; case NORTH -> SOUTH; case SOUTH -> NORTH; case WEST -> EAST; case EAST -> WEST; }; }
-    public String getSerializedName() { return name().toLowerCase(); }
     /** Horizontal facing of a yaw in degrees: 0 south, 90 west, 180 north, 270 east. */
     public static Direction fromYRot(double yRot) { return new Direction[]{SOUTH, WEST, NORTH, EAST}[Math.floorMod((int) Math.floor(yRot / 90.0 + 0.5), 4)]; }
 

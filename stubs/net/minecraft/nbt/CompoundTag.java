@@ -15,7 +15,6 @@ public class CompoundTag implements Tag {
   public void putDouble(String k, double v) { put(k, new DoubleTag(v)); }
   public void putBoolean(String k, boolean v) { put(k, new ByteTag((byte) (v ? 1 : 0))); }
   public void putByteArray(String k, byte[] v) { put(k, new ByteArrayTag(v)); }
-  public void putLongArray(String k, long[] v) { put(k, new LongArrayTag(v)); }
   public Tag get(String k) { return tags.get(k); }
   public boolean contains(String k) { return tags.containsKey(k); }
   public Set<String> keySet() { return tags.keySet(); }
@@ -30,7 +29,6 @@ public class CompoundTag implements Tag {
   public double getDoubleOr(String k, double d) { return get(k) instanceof DoubleTag t ? t.value : d; }
   public boolean getBooleanOr(String k, boolean d) { return get(k) instanceof ByteTag t ? t.value != 0 : d; }
   public byte[] getByteArray(String k) { return get(k) instanceof ByteArrayTag t ? t.value : new byte[0]; }
-  public long[] getLongArray(String k) { return get(k) instanceof LongArrayTag t ? t.value : new long[0]; }
   public Optional<ListTag> getList(String k) { return get(k) instanceof ListTag l ? Optional.of(l) : Optional.empty(); }
   public boolean equals(Object o) { return o instanceof CompoundTag c && tags.equals(c.tags); }
   public int hashCode() { return tags.hashCode(); }

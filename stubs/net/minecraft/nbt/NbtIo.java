@@ -27,7 +27,6 @@ public final class NbtIo {
       case DoubleTag d -> { o.writeByte(4); o.writeLong(Double.doubleToRawLongBits(d.value)); }
       case ByteTag b -> { o.writeByte(5); o.writeByte(b.value); }
       case ByteArrayTag b -> { o.writeByte(6); o.writeInt(b.value.length); o.write(b.value); }
-      case LongArrayTag l -> { o.writeByte(7); o.writeInt(l.value.length); for (long v : l.value) o.writeLong(v); }
       case ListTag l -> { o.writeByte(8); o.writeInt(l.size()); for (Tag e : l) write(o, e); }
       case CompoundTag c -> { o.writeByte(9); o.writeInt(c.size()); for (String k : c.keySet()) { str(o, k); write(o, c.get(k)); } }
       default -> throw new IOException("Unknown tag " + t);
@@ -41,7 +40,6 @@ public final class NbtIo {
       case 4 -> new DoubleTag(Double.longBitsToDouble(in.readLong()));
       case 5 -> new ByteTag(in.readByte());
       case 6 -> new ByteArrayTag(bytes(in));
-      case 7 -> { long[] a = new long[len(in)]; for (int i = 0; i < a.length; i++) a[i] = in.readLong(); yield new LongArrayTag(a); }
       case 8 -> { var l = new ListTag(); for (int n = len(in); n > 0; n--) l.add(read(in)); yield l; }
       case 9 -> { var c = new CompoundTag(); for (int n = len(in); n > 0; n--) c.put(str(in), read(in)); yield c; }
       default -> throw new IOException("Bad tag type");

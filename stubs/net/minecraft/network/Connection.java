@@ -11,7 +11,6 @@ public class Connection {
     private final PacketFlow flow;
     private final List<Message> received = new ArrayList<>();
     public Connection(PacketFlow flow) { this.flow = flow; }
-    public PacketFlow getReceiving() { return flow; }
     public synchronized void send(Message message) { received.add(message); }
     public synchronized List<Message> received() { return List.copyOf(received); }
 }

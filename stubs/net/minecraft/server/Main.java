@@ -10,15 +10,22 @@ import net.fabricmc.loader.Entrypoints;
 import net.minecraft.commands.Commands;
 
 public final class Main {
-    /** Arguments: [--world FOLDER] [--seed N]; the world folder defaults to world/ in the working directory. */
-    public static void main(String[] args) {
-        Path world = Path.of("world"); long seed = MinecraftServer.DEFAULT_SEED;
-        for (int i = 0; i + 1 < args.length; i += 2) {
-            if (args[i].equals("--world")) world = Path.of(args[i + 1]);
-            else if (args[i].equals("--seed")) seed = Long.parseLong(args[i + 1]);
+    /** Start arguments: [--world FOLDER] [--seed N]; the world folder defaults to world/ in the working directory. */
+    public record Options(Path world, long seed) {
+        public static Options parse(String[] args) {
+            Path world = Path.of("world"); long seed = MinecraftServer.DEFAULT_SEED;
+            for (int i = 0; i + 1 < args.length; i += 2) {
+                if (args[i].equals("--world")) world = Path.of(args[i + 1]);
+                else if (args[i].equals("--seed")) seed = Long.parseLong(args[i + 1]);
+            }
+            return new Options(world, seed);
         }
+    }
+
+    public static void main(String[] args) {
+        Options options = Options.parse(args);
         try {
-            MinecraftServer server = start(world, seed, Commands.CommandSelection.DEDICATED);
+            MinecraftServer server = start(options.world(), options.seed(), Commands.CommandSelection.DEDICATED);
             Thread console = new Thread(() -> readConsole(server), "Server console handler");
             console.setDaemon(true);
             console.start();

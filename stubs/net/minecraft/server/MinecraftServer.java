@@ -50,7 +50,6 @@ public class MinecraftServer {
     public Commands getCommands() { return commands; }
     public RegistryAccess registryAccess() { return RegistryAccess.BUILTIN; }
     public GameType getDefaultGameType() { return GameType.SURVIVAL; }
-    public Path getWorldPath() { return worldFolder; }
     public boolean isRunning() { return running; }
     public void halt(boolean wait) { running = false; }
 
@@ -83,6 +82,4 @@ public class MinecraftServer {
         overworld.save();
         NbtIo.writeCompressed(levelData.save(), worldFolder.resolve("level.dat"));
     }
-
-    public void stopServer() throws IOException { running = false; saveAll(); }
 }

@@ -20,13 +20,9 @@ import net.minecraft.world.level.levelgen.Heightmap;
 
 public final class Main {
     public static void main(String[] args) {
-        Path world = Path.of("world"); long seed = MinecraftServer.DEFAULT_SEED;
-        for (int i = 0; i + 1 < args.length; i += 2) {
-            if (args[i].equals("--world")) world = Path.of(args[i + 1]);
-            else if (args[i].equals("--seed")) seed = Long.parseLong(args[i + 1]);
-        }
+        var options = net.minecraft.server.Main.Options.parse(args);
         try {
-            Minecraft client = startClient(world, seed);
+            Minecraft client = startClient(options.world(), options.seed());
             MinecraftServer server = client.getSingleplayerServer();
             Thread console = new Thread(() -> net.minecraft.server.Main.readConsole(server), "Client console handler");
             console.setDaemon(true);

@@ -11,6 +11,5 @@ public abstract class SingleQuadParticle extends Particle {
     protected SingleQuadParticle(ClientLevel level, double x, double y, double z, TextureAtlasSprite sprite) { super(level, x, y, z); this.sprite = sprite; }
 
     protected abstract Layer getLayer();
-    public Layer layer() { return getLayer(); }
     public enum Layer { OPAQUE, TRANSLUCENT }
 }

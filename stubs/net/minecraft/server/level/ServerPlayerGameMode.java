@@ -17,7 +17,6 @@ public class ServerPlayerGameMode {
 
     public ServerPlayerGameMode(ServerPlayer player) { this.player = player; }
 
-    public GameType getGameModeForPlayer() { return gameType; }
     public boolean isCreative() { return gameType.isCreative(); }
     public boolean changeGameModeForPlayer(GameType type) {
         if (type == gameType && player.getAbilities().instabuild == type.isCreative()) return false;

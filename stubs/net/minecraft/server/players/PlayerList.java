@@ -18,5 +18,4 @@ public class PlayerList {
     }
     public void remove(ServerPlayer player) { players.remove(player.getUUID()); player.level().players().remove(player); }
     public ServerPlayer getPlayer(UUID id) { return players.get(id); }
-    public List<ServerPlayer> getPlayers() { return List.copyOf(players.values()); }
 }
