@@ -1,0 +1,51 @@
+// Stand-in for Minecraft's player: inventory, abilities, food and messages.
+package net.minecraft.world.entity.player;
+
+import com.mojang.authlib.GameProfile;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.Prediction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.food.FoodData;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public abstract class Player extends LivingEntity {
+    private final Inventory inventory = new Inventory(this);
+    private final Abilities abilities = new Abilities();
+    private final FoodData foodData = new FoodData();
+    private final GameProfile profile;
+
+    protected Player(Level level, GameProfile profile) { super(level); this.profile = profile; this.uuid = profile.getId(); }
+
+    public GameProfile getGameProfile() { return profile; }
+    public Inventory getInventory() { return inventory; }
+    public Abilities getAbilities() { return abilities; }
+    public FoodData getFoodData() { return foodData; }
+    public boolean isCreative() { return abilities.instabuild; }
+    public boolean isSecondaryUseActive() { return isShiftKeyDown(); }
+    public double blockInteractionRange() { return 4.5; }
+    @Override public float getEyeHeight() { return isShiftKeyDown() ? 1.27F : 1.62F; }
+    public boolean mayUseItemAt(BlockPos pos, Direction face, ItemStack stack) { return abilities.mayBuild; }
+    @Override public boolean isInvulnerableTo(ServerLevel level, DamageSource source) { return abilities.invulnerable; }
+
+    @Override public ItemStack getItemInHand(InteractionHand hand) { return inventory.getItem(hand == InteractionHand.MAIN_HAND ? inventory.getSelectedSlot() : Inventory.OFFHAND); }
+    @Override public void setItemInHand(InteractionHand hand, ItemStack stack) { inventory.setItem(hand == InteractionHand.MAIN_HAND ? inventory.getSelectedSlot() : Inventory.OFFHAND, stack); }
+
+    public ItemEntity drop(ItemStack stack, boolean randomly, Prediction prediction) {
+        if (stack.isEmpty()) return null;
+        ItemEntity item = new ItemEntity(level, getX(), getEyePosition().y - 0.3, getZ(), stack);
+        level.addFreshEntity(item);
+        return item;
+    }
+
+    public void sendSystemMessage(Component message) {}
+    public void sendOverlayMessage(Component message) {}
+
+    @Override public void tick() { super.tick(); inventory.tick(); }
+}

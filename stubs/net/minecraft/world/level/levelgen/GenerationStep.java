@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's feature decoration steps.
+package net.minecraft.world.level.levelgen;
+
+public final class GenerationStep {
+    public enum Decoration { RAW_GENERATION, LAKES, LOCAL_MODIFICATIONS, UNDERGROUND_STRUCTURES, SURFACE_STRUCTURES, STRONGHOLDS, UNDERGROUND_ORES, UNDERGROUND_DECORATION, FLUID_SPRINGS, VEGETAL_DECORATION, TOP_LAYER_MODIFICATION }
+}

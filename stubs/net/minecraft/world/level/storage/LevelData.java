@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's world properties.
+package net.minecraft.world.level.storage;
+
+public interface LevelData {
+    long getGameTime();
+}
