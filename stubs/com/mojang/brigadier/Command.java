@@ -1,5 +1,5 @@
 // Stand-in for Mojang's Brigadier command library: Command.
 package com.mojang.brigadier;
-import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.context.*;
+import com.mojang.brigadier.exceptions.*;
 public interface Command<S> { int run(CommandContext<S> context) throws CommandSyntaxException; }

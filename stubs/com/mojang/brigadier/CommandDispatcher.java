@@ -1,8 +1,8 @@
 // Stand-in for Mojang's Brigadier command library: CommandDispatcher.
 package com.mojang.brigadier;
 import com.mojang.brigadier.builder.*;
-import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.context.*;
+import com.mojang.brigadier.exceptions.*;
 import java.util.*;
 public class CommandDispatcher<S> {
   private final Map<String, LiteralArgumentBuilder<S>> roots = new LinkedHashMap<>();

@@ -1,8 +1,8 @@
 // Stand-in for Mojang's DataFixerUpper serialization: Codec.
 package com.mojang.serialization;
-import com.mojang.datafixers.util.Either;
+import com.mojang.datafixers.util.*;
 import net.minecraft.nbt.*;
-import java.util.function.Function;
+import java.util.function.*;
 public interface Codec<A> {
   Tag encode(A value);
   A decode(Tag tag);

@@ -1,15 +1,12 @@
 // Stand-in for Fabric Loader: reads every fabric.mod.json on the classpath and runs the entrypoints of one kind, once per JVM.
 package net.fabricmc.loader;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
-import java.util.function.Consumer;
+import com.google.gson.*;
+import java.io.*;
+import java.net.*;
+import java.nio.charset.*;
+import java.util.*;
+import java.util.function.*;
 
 public final class Entrypoints {
     private static final Set<String> DONE = new HashSet<>();

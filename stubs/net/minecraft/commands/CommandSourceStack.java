@@ -1,11 +1,10 @@
 // Stand-in for Minecraft's command source: who runs a command, where, and where its answers go.
 package net.minecraft.commands;
 
-import java.util.function.Consumer;
-import java.util.function.Supplier;
-import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
+import java.util.function.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.server.*;
+import net.minecraft.server.level.*;
 
 public class CommandSourceStack {
     private final MinecraftServer server; private final ServerLevel level; private final int permission; private final Consumer<Component> output;

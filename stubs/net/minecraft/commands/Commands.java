@@ -1,14 +1,13 @@
 // Stand-in for Minecraft's command registry: a Brigadier dispatcher over command sources.
 package net.minecraft.commands;
 
-import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.arguments.ArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-import com.mojang.brigadier.builder.RequiredArgumentBuilder;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import java.util.function.Predicate;
-import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
-import net.minecraft.network.chat.Component;
+import com.mojang.brigadier.*;
+import com.mojang.brigadier.arguments.*;
+import com.mojang.brigadier.builder.*;
+import com.mojang.brigadier.exceptions.*;
+import java.util.function.*;
+import net.fabricmc.fabric.api.command.v2.*;
+import net.minecraft.network.chat.*;
 
 public class Commands {
     public static final int LEVEL_GAMEMASTERS = 2, LEVEL_OWNERS = 4;

@@ -1,9 +1,8 @@
 // Stand-in for Minecraft's immutable block position.
 package net.minecraft.core;
 
-import java.util.ArrayList;
-import java.util.List;
-import net.minecraft.world.phys.Vec3;
+import java.util.*;
+import net.minecraft.world.phys.*;
 
 public class BlockPos {
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's registry holder.
 package net.minecraft.core;
 
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.*;
 
 public interface Holder<T> {
     T value();

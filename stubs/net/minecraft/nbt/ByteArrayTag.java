@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's NBT tags: ByteArrayTag.
 package net.minecraft.nbt;
-import java.util.Arrays;
+import java.util.*;
 public final class ByteArrayTag implements Tag {
   public final byte[] value;
   public ByteArrayTag(byte[] v) { value = v; }

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's NBT tags: CompoundTag.
 package net.minecraft.nbt;
-import com.mojang.serialization.Codec;
+import com.mojang.serialization.*;
 import java.util.*;
 public class CompoundTag implements Tag {
   public static final Codec<CompoundTag> CODEC = new Codec<>() {

@@ -1,8 +1,8 @@
 // Stand-in helper of the host: JSON data (worldgen configs) read as NBT tags.
 package net.minecraft.nbt;
 
-import com.google.gson.JsonElement;
-import java.util.Map;
+import com.google.gson.*;
+import java.util.*;
 
 public final class NbtJson {
     public static Tag toTag(JsonElement json) {

@@ -1,10 +1,9 @@
 // Stand-in for Minecraft's network connection: keeps what the server sent to the player's client.
 package net.minecraft.network;
 
-import java.util.ArrayList;
-import java.util.List;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.PacketFlow;
+import java.util.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.network.protocol.*;
 
 public class Connection {
     public record Message(Component text, boolean overlay) {}

@@ -1,18 +1,14 @@
 // Stand-in for the host's data pack loading: JSON files under data/<namespace>/ on the classpath.
 package net.minecraft.server;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import com.google.gson.*;
+import java.io.*;
+import java.net.*;
+import java.nio.charset.*;
 import java.nio.file.*;
 import java.util.*;
-import java.util.stream.Stream;
-import net.minecraft.resources.Identifier;
+import java.util.stream.*;
+import net.minecraft.resources.*;
 
 public final class DataResources {
     public static JsonElement read(String namespace, String path) {

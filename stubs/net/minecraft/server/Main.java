@@ -1,13 +1,12 @@
 // Stand-in for Minecraft's dedicated server start: mods, world folder, server-started event, 20 ticks a second and the console.
 package net.minecraft.server;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
-import net.fabricmc.api.ModInitializer;
-import net.fabricmc.loader.Entrypoints;
-import net.minecraft.commands.Commands;
+import java.io.*;
+import java.nio.charset.*;
+import java.nio.file.*;
+import net.fabricmc.api.*;
+import net.fabricmc.loader.*;
+import net.minecraft.commands.*;
 
 public final class Main {
     /** Start arguments: [--world FOLDER] [--seed N]; the world folder defaults to world/ in the working directory. */

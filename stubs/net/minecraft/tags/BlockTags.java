@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's block tags named by the mod.
 package net.minecraft.tags;
 
-import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.*;
 
 public final class BlockTags {
     public static final TagKey<Block> STONE_ORE_REPLACEABLES = TagKey.create("stone_ore_replaceables");

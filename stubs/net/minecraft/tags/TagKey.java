@@ -1,10 +1,8 @@
 // Stand-in for Minecraft's tags: a named set of registry values, bound by the host's bootstrap.
 package net.minecraft.tags;
 
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
-import net.minecraft.resources.Identifier;
+import java.util.*;
+import net.minecraft.resources.*;
 
 public final class TagKey<T> {
     private final Identifier location;

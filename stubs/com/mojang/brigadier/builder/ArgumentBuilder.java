@@ -1,8 +1,8 @@
 // Stand-in for Mojang's Brigadier command library: ArgumentBuilder.
 package com.mojang.brigadier.builder;
-import com.mojang.brigadier.Command;
+import com.mojang.brigadier.*;
 import java.util.*;
-import java.util.function.Predicate;
+import java.util.function.*;
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
   private final List<ArgumentBuilder<S, ?>> arguments = new ArrayList<>();
   private Predicate<S> requirement = s -> true;

@@ -1,6 +1,6 @@
 // Stand-in for Mojang's Brigadier command library: RequiredArgumentBuilder.
 package com.mojang.brigadier.builder;
-import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.arguments.*;
 public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
   private final String name;
   private final ArgumentType<T> type;

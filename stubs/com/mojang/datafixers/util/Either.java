@@ -1,7 +1,7 @@
 // Stand-in for Mojang's DataFixerUpper utilities: Either.
 package com.mojang.datafixers.util;
-import java.util.Optional;
-import java.util.function.Function;
+import java.util.*;
+import java.util.function.*;
 public abstract class Either<L, R> {
   private Either() {}
   public abstract <T> T map(Function<? super L, ? extends T> l, Function<? super R, ? extends T> r);

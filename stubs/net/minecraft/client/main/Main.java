@@ -1,22 +1,22 @@
 // Stand-in for Minecraft's client start: mods, integrated server, local player and the 20-ticks-a-second loop.
 package net.minecraft.client.main;
 
-import com.mojang.authlib.GameProfile;
-import java.nio.file.Path;
-import java.util.UUID;
+import com.mojang.authlib.*;
+import java.nio.file.*;
+import java.util.*;
 import net.fabricmc.api.*;
-import net.fabricmc.loader.Entrypoints;
+import net.fabricmc.loader.*;
 import net.minecraft.client.*;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.particle.ParticleEngine;
-import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.commands.Commands;
-import net.minecraft.network.Connection;
-import net.minecraft.network.protocol.PacketFlow;
+import net.minecraft.client.multiplayer.*;
+import net.minecraft.client.particle.*;
+import net.minecraft.client.player.*;
+import net.minecraft.commands.*;
+import net.minecraft.network.*;
+import net.minecraft.network.protocol.*;
 import net.minecraft.server.*;
 import net.minecraft.server.level.*;
-import net.minecraft.server.network.CommonListenerCookie;
-import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.server.network.*;
+import net.minecraft.world.level.levelgen.*;
 
 public final class Main {
     public static void main(String[] args) {

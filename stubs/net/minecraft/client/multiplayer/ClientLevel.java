@@ -1,20 +1,20 @@
 // Stand-in for Minecraft's client world: a read-only view of the integrated server's level plus client particles.
 package net.minecraft.client.multiplayer;
 
-import net.minecraft.client.particle.ParticleEngine;
-import net.minecraft.client.renderer.block.BlockAndTintGetter;
+import net.minecraft.client.particle.*;
+import net.minecraft.client.renderer.block.*;
 import net.minecraft.core.*;
-import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.Entity;
+import net.minecraft.core.particles.*;
+import net.minecraft.resources.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.*;
-import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.*;
 import net.minecraft.world.level.block.*;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.block.state.*;
+import net.minecraft.world.level.material.*;
 import net.minecraft.world.level.saveddata.maps.*;
-import net.minecraft.world.level.storage.LevelData;
+import net.minecraft.world.level.storage.*;
 
 public class ClientLevel extends Level implements BlockAndTintGetter {
     private final ServerLevel server;

@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's client particle: position, motion, age and simple block collision.
 package net.minecraft.client.particle;
 
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.core.BlockPos;
+import net.minecraft.client.multiplayer.*;
+import net.minecraft.core.*;
 
 public abstract class Particle {
     protected final ClientLevel level;

@@ -2,11 +2,11 @@
 package net.minecraft.client.particle;
 
 import java.util.*;
-import net.fabricmc.fabric.api.client.particle.v1.ParticleProviderRegistry;
-import net.minecraft.client.multiplayer.ClientLevel;
+import net.fabricmc.fabric.api.client.particle.v1.*;
+import net.minecraft.client.multiplayer.*;
 import net.minecraft.core.particles.*;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.util.RandomSource;
+import net.minecraft.core.registries.*;
+import net.minecraft.util.*;
 
 public class ParticleEngine {
     private final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();

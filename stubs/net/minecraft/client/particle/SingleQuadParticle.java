@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's client particle drawn as one textured quad.
 package net.minecraft.client.particle;
 
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.client.multiplayer.*;
+import net.minecraft.client.renderer.texture.*;
 
 public abstract class SingleQuadParticle extends Particle {
     protected float quadSize = 0.1F, alpha = 1.0F;

@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's client biome colour blending.
 package net.minecraft.client.renderer;
 
-import net.minecraft.client.renderer.block.BlockAndTintGetter;
-import net.minecraft.core.BlockPos;
+import net.minecraft.client.renderer.block.*;
+import net.minecraft.core.*;
 
 public final class BiomeColors {
     /** The RGB average of the biome water colours of the 5x5 columns around the position. */

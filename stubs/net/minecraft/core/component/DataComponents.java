@@ -1,13 +1,10 @@
 // Stand-in for Minecraft's item data components that the mod uses.
 package net.minecraft.core.component;
 
-import net.minecraft.network.chat.Component;
-import net.minecraft.world.food.FoodProperties;
-import net.minecraft.world.item.component.CustomData;
-import net.minecraft.world.item.component.ItemLore;
-import net.minecraft.world.item.component.LodestoneTracker;
-import net.minecraft.world.item.component.TooltipDisplay;
-import net.minecraft.world.level.saveddata.maps.MapId;
+import net.minecraft.network.chat.*;
+import net.minecraft.world.food.*;
+import net.minecraft.world.item.component.*;
+import net.minecraft.world.level.saveddata.maps.*;
 
 public final class DataComponents {
     public static final DataComponentType<Integer> MAX_STACK_SIZE = new DataComponentType<>("max_stack_size");

@@ -1,13 +1,13 @@
 // Stand-in for Minecraft's server-side player.
 package net.minecraft.server.level;
 
-import com.mojang.authlib.GameProfile;
-import java.util.Set;
-import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.network.ServerGamePacketListenerImpl;
-import net.minecraft.world.entity.Relative;
-import net.minecraft.world.entity.player.Player;
+import com.mojang.authlib.*;
+import java.util.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.server.*;
+import net.minecraft.server.network.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.player.*;
 
 public class ServerPlayer extends Player {
     public ServerGamePacketListenerImpl connection;

@@ -1,10 +1,10 @@
 // Stand-in for Minecraft's per-player server connection handler.
 package net.minecraft.server.network;
 
-import net.minecraft.network.Connection;
-import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.network.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.server.*;
+import net.minecraft.server.level.*;
 
 public class ServerGamePacketListenerImpl {
     public final Connection connection; public final ServerPlayer player; private final MinecraftServer server;

@@ -2,10 +2,9 @@
 package net.minecraft.server.players;
 
 import java.util.*;
-import net.minecraft.network.Connection;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.server.network.CommonListenerCookie;
-import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.network.*;
+import net.minecraft.server.level.*;
+import net.minecraft.server.network.*;
 
 public class PlayerList {
     private final Map<UUID, ServerPlayer> players = new LinkedHashMap<>();

@@ -1,10 +1,9 @@
 // Stand-in for Minecraft's creative inventory tab: its display items are built on request.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Supplier;
-import net.minecraft.network.chat.Component;
+import java.util.*;
+import java.util.function.*;
+import net.minecraft.network.chat.*;
 
 public class CreativeModeTab {
     private final Component title; private final Supplier<ItemStack> icon; private final DisplayItemsGenerator generator;

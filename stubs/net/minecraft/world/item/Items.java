@@ -1,13 +1,11 @@
 // Stand-in for Minecraft's vanilla items that the mod, its recipes and checks name.
 package net.minecraft.world.item;
 
-import java.util.List;
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.level.material.Fluids;
+import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
+import net.minecraft.world.level.material.*;
 
 public final class Items {
     public static final Item AIR = item("air", 64);

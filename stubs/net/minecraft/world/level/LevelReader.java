@@ -1,10 +1,9 @@
 // Stand-in for Minecraft's read access to a world: chunks, biomes and heightmaps.
 package net.minecraft.world.level;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
-import net.minecraft.world.level.biome.Biome;
-import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.core.*;
+import net.minecraft.world.level.biome.*;
+import net.minecraft.world.level.levelgen.*;
 
 public interface LevelReader extends BlockGetter {
     boolean hasChunkAt(BlockPos pos);

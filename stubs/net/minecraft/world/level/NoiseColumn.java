@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's generated column of blocks.
 package net.minecraft.world.level;
 
-import java.util.function.IntFunction;
-import net.minecraft.world.level.block.state.BlockState;
+import java.util.function.*;
+import net.minecraft.world.level.block.state.*;
 
 public final class NoiseColumn {
     private final IntFunction<BlockState> column;

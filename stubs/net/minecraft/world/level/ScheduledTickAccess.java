@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's scheduled-tick access.
 package net.minecraft.world.level;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.material.Fluid;
+import net.minecraft.core.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.material.*;
 
 public interface ScheduledTickAccess {
     void scheduleTick(BlockPos pos, Block block, int delay);

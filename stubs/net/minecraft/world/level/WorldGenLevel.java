@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's world access during generation.
 package net.minecraft.world.level;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
+import net.minecraft.core.*;
+import net.minecraft.server.level.*;
 
 public interface WorldGenLevel extends LevelAccessor {
     ServerLevel getLevel();

@@ -1,11 +1,11 @@
 // Stand-in for Minecraft's client block tint source.
 package net.minecraft.client.color.block;
 
-import java.util.Set;
-import net.minecraft.client.renderer.block.BlockAndTintGetter;
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.properties.Property;
+import java.util.*;
+import net.minecraft.client.renderer.block.*;
+import net.minecraft.core.*;
+import net.minecraft.world.level.block.state.*;
+import net.minecraft.world.level.block.state.properties.*;
 
 public interface BlockTintSource {
     int color(BlockState state);

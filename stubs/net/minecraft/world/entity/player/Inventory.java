@@ -1,10 +1,10 @@
 // Stand-in for Minecraft's player inventory: 36 main slots, 4 armour slots and the offhand.
 package net.minecraft.world.entity.player;
 
-import java.util.Arrays;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.item.ItemStack;
+import java.util.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.item.*;
 
 public class Inventory {
     public static final int MAIN = 36, OFFHAND = 40;

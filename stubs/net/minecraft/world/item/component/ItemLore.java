@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's item lore component.
 package net.minecraft.world.item.component;
 
-import java.util.List;
-import net.minecraft.network.chat.Component;
+import java.util.*;
+import net.minecraft.network.chat.*;
 
 public record ItemLore(List<Component> lines) {
 }

@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's compass target component.
 package net.minecraft.world.item.component;
 
-import java.util.Optional;
-import net.minecraft.core.GlobalPos;
+import java.util.*;
+import net.minecraft.core.*;
 
 public record LodestoneTracker(Optional<GlobalPos> target, boolean tracked) {
 }

@@ -1,9 +1,8 @@
 // Stand-in for Minecraft's tooltip display component.
 package net.minecraft.world.item.component;
 
-import java.util.LinkedHashSet;
-import java.util.SequencedSet;
-import net.minecraft.core.component.DataComponentType;
+import java.util.*;
+import net.minecraft.core.component.*;
 
 public record TooltipDisplay(boolean hideTooltip, SequencedSet<DataComponentType<?>> hiddenComponents) {
     public static final TooltipDisplay DEFAULT = new TooltipDisplay(false, new LinkedHashSet<>());

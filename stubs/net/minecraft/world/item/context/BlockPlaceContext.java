@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's block placement context: replaces a replaceable clicked block, else the block beside the face.
 package net.minecraft.world.item.context;
 
-import net.minecraft.core.BlockPos;
+import net.minecraft.core.*;
 
 public class BlockPlaceContext extends UseOnContext {
     private final BlockPos relativePos;

@@ -1,9 +1,8 @@
 // Stand-in for Minecraft's crafting grid contents, trimmed to the rows and columns that hold items.
 package net.minecraft.world.item.crafting;
 
-import java.util.ArrayList;
-import java.util.List;
-import net.minecraft.world.item.ItemStack;
+import java.util.*;
+import net.minecraft.world.item.*;
 
 public final class CraftingInput {
     private final int width, height; private final List<ItemStack> items;

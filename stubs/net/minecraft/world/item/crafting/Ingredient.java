@@ -1,13 +1,11 @@
 // Stand-in for Minecraft's recipe ingredient: any of a list of items.
 package net.minecraft.world.item.crafting;
 
-import com.google.gson.JsonElement;
-import java.util.ArrayList;
-import java.util.List;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.Identifier;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import com.google.gson.*;
+import java.util.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
+import net.minecraft.world.item.*;
 
 public record Ingredient(List<Item> items) {
     public boolean test(ItemStack stack) { return !stack.isEmpty() && items.contains(stack.getItem()); }

@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's shaped crafting recipe: a pattern matched as it stands or mirrored.
 package net.minecraft.world.item.crafting;
 
-import java.util.List;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
+import java.util.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.*;
 
 public record ShapedRecipe(int width, int height, List<Ingredient> pattern, ItemStack result) implements CraftingRecipe {
     @Override public boolean matches(CraftingInput input, Level level) {

@@ -1,10 +1,9 @@
 // Stand-in for Minecraft's shapeless crafting recipe: each ingredient matched by one item anywhere in the grid.
 package net.minecraft.world.item.crafting;
 
-import java.util.ArrayList;
-import java.util.List;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
+import java.util.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.*;
 
 public record ShapelessRecipe(List<Ingredient> ingredients, ItemStack result) implements CraftingRecipe {
     @Override public boolean matches(CraftingInput input, Level level) {

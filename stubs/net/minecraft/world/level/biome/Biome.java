@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's biome: its terrain height, surface and water colour.
 package net.minecraft.world.level.biome;
 
-import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.*;
 
 public final class Biome {
     final int baseHeight, relief, waterColor; final Block top, filler;

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's biome manager: block positions to quarter-resolution biomes.
 package net.minecraft.world.level.biome;
 
-import net.minecraft.core.Holder;
+import net.minecraft.core.*;
 
 public final class BiomeManager {
     private final BiomeResolver resolver; private final long seed;

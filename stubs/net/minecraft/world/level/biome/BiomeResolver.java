@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's biome lookup at quarter resolution.
 package net.minecraft.world.level.biome;
 
-import net.minecraft.core.Holder;
+import net.minecraft.core.*;
 
 public interface BiomeResolver {
     Holder<Biome> getNoiseBiome(int quartX, int quartY, int quartZ);

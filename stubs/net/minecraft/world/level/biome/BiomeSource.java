@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's biome source: large seeded areas (jittered cells), each of one biome.
 package net.minecraft.world.level.biome;
 
-import net.minecraft.core.Holder;
-import net.minecraft.world.level.levelgen.RandomState;
+import net.minecraft.core.*;
+import net.minecraft.world.level.levelgen.*;
 
 public final class BiomeSource {
     public static final int CELL = 320;

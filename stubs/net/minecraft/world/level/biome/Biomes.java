@@ -1,16 +1,13 @@
 // Stand-in for Minecraft's overworld biomes that the stand-in world generates.
 package net.minecraft.world.level.biome;
 
-import java.util.List;
-import java.util.stream.Stream;
+import java.util.*;
+import java.util.stream.*;
+import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
+import net.minecraft.world.level.block.*;
 import static java.util.Collections.nCopies;
-import net.minecraft.core.Holder;
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
 
 public final class Biomes {
     public static final ResourceKey<Biome> OCEAN = key("ocean");

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's heightmap kinds.
 package net.minecraft.world.level.levelgen;
 
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.*;
 
 public final class Heightmap {
     public enum Types {

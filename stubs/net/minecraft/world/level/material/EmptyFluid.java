@@ -1,10 +1,9 @@
 // Stand-in for Minecraft's empty fluid.
 package net.minecraft.world.level.material;
 
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.*;
 
 public final class EmptyFluid extends Fluid {
     @Override public Item getBucket() { return Items.AIR; }

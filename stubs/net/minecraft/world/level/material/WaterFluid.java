@@ -1,13 +1,10 @@
 // Stand-in for Minecraft's water fluid.
 package net.minecraft.world.level.material;
 
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.LiquidBlock;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.server.level.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.*;
 
 public abstract class WaterFluid extends FlowingFluid {
     @Override public Fluid getFlowing() { return Fluids.FLOWING_WATER; }

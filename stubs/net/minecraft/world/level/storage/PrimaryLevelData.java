@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's level.dat: seed, game time and the next free map id.
 package net.minecraft.world.level.storage;
 
-import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.*;
 
 public class PrimaryLevelData implements ServerLevelData {
     private final long seed; private long gameTime; private int nextMapId;

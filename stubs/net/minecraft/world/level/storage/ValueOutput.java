@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's block-entity save output.
 package net.minecraft.world.level.storage;
 
-import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.*;
 
 public class ValueOutput {
     private final CompoundTag tag;

@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's block shapes: a union of boxes in block units (0..1).
 package net.minecraft.world.phys.shapes;
 
-import java.util.List;
-import net.minecraft.world.phys.AABB;
+import java.util.*;
+import net.minecraft.world.phys.*;
 
 public final class VoxelShape {
     final List<AABB> boxes;

@@ -1,10 +1,10 @@
 // Stand-in for Fabric API's biome selectors.
 package net.fabricmc.fabric.api.biome.v1;
 
-import java.util.Set;
-import java.util.function.Predicate;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.level.biome.Biome;
+import java.util.*;
+import java.util.function.*;
+import net.minecraft.resources.*;
+import net.minecraft.world.level.biome.*;
 
 public final class BiomeSelectors {
     @SafeVarargs public static Predicate<BiomeSelectionContext> includeByKey(ResourceKey<Biome>... keys) {

@@ -2,8 +2,8 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.*;
-import java.util.stream.Collectors;
-import net.minecraft.world.level.block.state.properties.Property;
+import java.util.stream.*;
+import net.minecraft.world.level.block.state.properties.*;
 
 public abstract class StateHolder<O, S extends StateHolder<O, S>> {
     protected final O owner;

@@ -1,11 +1,11 @@
 // Stand-in for Minecraft's world-generation feature type.
 package net.minecraft.world.level.levelgen.feature;
 
-import com.mojang.serialization.MapCodec;
-import net.minecraft.core.BlockPos;
-import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.WorldGenLevel;
-import net.minecraft.world.level.chunk.ChunkGenerator;
+import com.mojang.serialization.*;
+import net.minecraft.core.*;
+import net.minecraft.util.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.chunk.*;
 
 public interface Feature {
     MapCodec<? extends Feature> codec();

@@ -1,10 +1,9 @@
 // Stand-in for Minecraft's map data: 128x128 packed map colours.
 package net.minecraft.world.level.saveddata.maps;
 
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.Identifier;
-import net.minecraft.world.level.saveddata.SavedData;
-import net.minecraft.world.level.saveddata.SavedDataType;
+import net.minecraft.nbt.*;
+import net.minecraft.resources.*;
+import net.minecraft.world.level.saveddata.*;
 
 public class MapItemSavedData extends SavedData {
     public final int centerX, centerZ; public final byte scale; public final boolean locked;

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's enum state property.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.List;
+import java.util.*;
 
 public final class EnumProperty<E extends Enum<E>> extends Property<E> {
     private EnumProperty(String name, List<E> values) { super(name, values); }

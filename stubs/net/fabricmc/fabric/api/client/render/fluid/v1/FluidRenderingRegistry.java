@@ -2,8 +2,8 @@
 package net.fabricmc.fabric.api.client.render.fluid.v1;
 
 import java.util.*;
-import net.minecraft.client.renderer.block.FluidModel;
-import net.minecraft.world.level.material.Fluid;
+import net.minecraft.client.renderer.block.*;
+import net.minecraft.world.level.material.*;
 
 public final class FluidRenderingRegistry {
     private static final Map<Fluid, FluidModel.Unbaked> MODELS = new HashMap<>();
