@@ -58,5 +58,11 @@ class EggBasketTest {
         use(player, cool, ItemStack.EMPTY);
         assertEquals(Items.EGG, player.getInventory().getItem(0).getItem());
         assertEquals(5, player.getInventory().getItem(0).getCount());
+
+        player.setShiftKeyDown(false);
+        use(player, cool, new ItemStack(Items.BLUE_EGG, 3));
+        LEVEL.destroyBlock(cool, true);
+        assertEquals(3, items(cool, Items.BLUE_EGG));
+        assertEquals(1, items(cool, BathContent.BASKET.asItem()));
     }
 }
