@@ -214,6 +214,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
         levelData.setGameTime(levelData.getGameTime() + 1);
         blockTicks.run((pos, block) -> { BlockState s = getBlockState(pos); if (s.is(block)) s.tick(this, pos, random); });
         fluidTicks.run((pos, fluid) -> { FluidState f = getFluidState(pos); if (f.getType() == fluid) f.tick(this, pos, getBlockState(pos)); });
+        for (LevelChunk chunk : List.copyOf(chunks.values())) if (isTicking(new BlockPos(chunk.getPos().getMinBlockX(), 0, chunk.getPos().getMinBlockZ()))) chunk.randomTick(this, random);
         tickers.removeIf(t -> t.entity().isRemoved());
         for (Ticking t : List.copyOf(tickers)) if (isTicking(t.entity().getBlockPos())) t.ticker().tick(this, t.entity().getBlockPos(), t.entity().getBlockState(), t.entity());
         for (Entity e : List.copyOf(entities)) e.tick();

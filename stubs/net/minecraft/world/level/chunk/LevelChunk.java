@@ -6,6 +6,8 @@ import net.minecraft.core.*;
 import net.minecraft.core.registries.*;
 import net.minecraft.nbt.*;
 import net.minecraft.resources.*;
+import net.minecraft.server.level.*;
+import net.minecraft.util.*;
 import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.*;
@@ -17,6 +19,7 @@ public class LevelChunk {
     private final Level level;
     private final ChunkPos pos;
     private final char[][] sections = new char[SECTIONS][];
+    private final int[] randomTicking = new int[SECTIONS];
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private boolean unsaved;
 
@@ -47,7 +50,18 @@ public class LevelChunk {
         }
         BlockState old = Block.stateById(section[index(p)]);
         section[index(p)] = (char) state.id;
+        if (old.isRandomlyTicking()) randomTicking[y >> 4]--;
+        if (state.isRandomlyTicking()) randomTicking[y >> 4]++;
         return old;
+    }
+
+    /** Three random positions in each section that holds randomly ticking blocks. */
+    public void randomTick(ServerLevel level, RandomSource random) {
+        for (int s = 0; s < SECTIONS; s++) for (int i = 0; i < 3 && randomTicking[s] > 0; i++) {
+            BlockPos p = new BlockPos(pos.getMinBlockX() + random.nextInt(16), ChunkGenerator.MIN_Y + s * 16 + random.nextInt(16), pos.getMinBlockZ() + random.nextInt(16));
+            BlockState state = getBlockState(p);
+            if (state.isRandomlyTicking()) state.randomTick(level, p, random);
+        }
     }
 
     public BlockEntity getBlockEntity(BlockPos p) { return blockEntities.get(p); }
@@ -81,7 +95,11 @@ public class LevelChunk {
         CompoundTag data = tag.getCompoundOrEmpty("sections");
         for (String key : data.keySet()) {
             byte[] bytes = data.getByteArray(key); char[] section = chunk.sections[Integer.parseInt(key)] = new char[4096];
-            for (int i = 0; i < 4096; i++) section[i] = (char) palette.get((bytes[2 * i] & 255) << 8 | bytes[2 * i + 1] & 255).id;
+            for (int i = 0; i < 4096; i++) {
+                BlockState state = palette.get((bytes[2 * i] & 255) << 8 | bytes[2 * i + 1] & 255);
+                section[i] = (char) state.id;
+                if (state.isRandomlyTicking()) chunk.randomTicking[Integer.parseInt(key)]++;
+            }
         }
         for (Tag t : tag.getList("block_entities").orElse(new ListTag())) {
             CompoundTag be = (CompoundTag) t;
