@@ -45,5 +45,4 @@ public final class ItemStack {
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) { return a.getItem() == b.getItem() && (a.isEmpty() && b.isEmpty() || a.components.equals(b.components)); }
     @Override public String toString() { return getCount() + " " + getItem(); }
-    @Override public int hashCode() { return Objects.hash(item, count); }
 }
