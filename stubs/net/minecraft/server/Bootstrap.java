@@ -9,9 +9,12 @@ import net.minecraft.world.level.material.*;
 
 public final class Bootstrap {
     private static boolean done;
+    /** Initialises the vanilla content classes, whose static fields register themselves. */
     public static synchronized void bootStrap() {
         if (done) return;
         done = true;
-        Object[] vanilla = {Fluids.EMPTY, Blocks.AIR, Items.AIR, MobEffects.SPEED, ParticleTypes.END_ROD};
+        for (Class<?> content : new Class<?>[]{Fluids.class, Blocks.class, Items.class, MobEffects.class, ParticleTypes.class}) {
+            try { Class.forName(content.getName(), true, content.getClassLoader()); } catch (ClassNotFoundException e) { throw new IllegalStateException(e); }
+        }
     }
 }

@@ -12,7 +12,6 @@ public class LocalPlayer extends Player {
 
     public LocalPlayer(ClientLevel level, ServerPlayer server) { super(level, server.getGameProfile()); this.server = server; sync(); }
 
-    public ServerPlayer serverPlayer() { return server; }
     public void sync() { setPos(server.getX(), server.getY(), server.getZ()); setXRot(server.getXRot()); setYRot(server.getYRot()); setShiftKeyDown(server.isShiftKeyDown()); }
     @Override public ItemStack getItemInHand(InteractionHand hand) { return server.getItemInHand(hand); }
     @Override public void setItemInHand(InteractionHand hand, ItemStack stack) { server.setItemInHand(hand, stack); }
