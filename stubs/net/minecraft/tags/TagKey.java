@@ -11,6 +11,5 @@ public final class TagKey<T> {
     public static <T> TagKey<T> create(String path) { return new TagKey<>(Identifier.withDefaultNamespace(path)); }
     @SafeVarargs public final TagKey<T> bind(T... members) { values.addAll(Set.of(members)); return this; }
     public boolean contains(T value) { return values.contains(value); }
-    public Identifier location() { return location; }
     @Override public String toString() { return "#" + location; }
 }

@@ -12,9 +12,6 @@ public class Vec3 {
     public Vec3 add(Vec3 v) { return add(v.x, v.y, v.z); }
     public Vec3 subtract(Vec3 v) { return add(-v.x, -v.y, -v.z); }
     public Vec3 scale(double f) { return new Vec3(x * f, y * f, z * f); }
-    public double x() { return x; }
-    public double y() { return y; }
-    public double z() { return z; }
     public double distanceToSqr(Vec3 v) { double a = x - v.x, b = y - v.y, c = z - v.z; return a * a + b * b + c * c; }
     @Override public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
 }

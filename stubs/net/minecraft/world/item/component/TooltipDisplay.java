@@ -11,5 +11,4 @@ public record TooltipDisplay(boolean hideTooltip, SequencedSet<DataComponentType
         if (hidden) next.add(type); else next.remove(type);
         return new TooltipDisplay(hideTooltip, next);
     }
-    public boolean shows(DataComponentType<?> type) { return !hideTooltip && !hiddenComponents.contains(type); }
 }

@@ -54,6 +54,5 @@ public abstract class BlockBehaviour {
         public Properties air() { air = true; replaceable = true; hasCollision = false; noLootTable = true; return this; }
         public ResourceKey<Block> id() { return id; }
         public boolean hasLootTable() { return !noLootTable; }
-        public boolean isRandomlyTicking() { return randomTicks; }
     }
 }

@@ -38,7 +38,6 @@ public final class StateDefinition<O, S extends StateHolder<O, S>> {
 
     public S any() { return states.values().iterator().next(); }
     public List<S> getPossibleStates() { return List.copyOf(states.values()); }
-    public Collection<Property<?>> getProperties() { return properties; }
     public Property<?> getProperty(String name) { return properties.stream().filter(p -> p.getName().equals(name)).findFirst().orElse(null); }
 
     public static final class Builder<O, S extends StateHolder<O, S>> {

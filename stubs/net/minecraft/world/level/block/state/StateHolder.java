@@ -14,7 +14,6 @@ public abstract class StateHolder<O, S extends StateHolder<O, S>> {
     protected StateHolder(O owner, Map<Property<?>, Comparable<?>> values) { this.owner = owner; this.values = values; }
 
     public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
-    public Collection<Property<?>> getProperties() { return values.keySet(); }
 
     public <T extends Comparable<T>> T getValue(Property<T> property) {
         Comparable<?> v = values.get(property);
