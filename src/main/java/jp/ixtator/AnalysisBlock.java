@@ -38,7 +38,7 @@ public final class AnalysisBlock extends Block {
     @Override
     protected InteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos,
                                           Player player, InteractionHand hand, BlockHitResult hit) {
-        if (!stack.is(IxtatorContent.BUCKET)) return InteractionResult.PASS;
+        if (!stack.is(IxtatorContent.BUCKET)) return InteractionResult.TRY_WITH_EMPTY_HAND;
         WaterProfile profile = IxtatorBucket.contents(stack);
         if (profile == null) {
             player.sendOverlayMessage(Component.literal("温泉水入りバケツを持って使ってください。"));

@@ -81,5 +81,9 @@ class AnalysisTableTest {
         assertEquals("紙が1枚必要です。", Servers.messages(player).getLast());
         assertTrue(IxtatorBucket.contents(player.getMainHandItem()) != null);
         for (int i = 0; i < player.getInventory().getContainerSize(); i++) assertTrue(!player.getInventory().getItem(i).is(Items.FILLED_MAP));
+
+        player.getInventory().clearContent();
+        player.gameMode.useItemOn(player, LEVEL, ItemStack.EMPTY, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(TABLE), Direction.UP, TABLE, false));
+        assertEquals("温泉水入りバケツを持って右クリック。紙を1枚消費して分析書を発行します。", Servers.messages(player).getLast());
     }
 }
