@@ -29,12 +29,13 @@ class AnalysisTableTest {
     static final MinecraftServer SERVER = Servers.start();
     static final ServerLevel LEVEL = SERVER.overworld();
     static final BlockPos TABLE = new BlockPos(35000, 200, 35000);
+    static final BlockHitResult ON_TABLE = new BlockHitResult(Vec3.atCenterOf(TABLE), Direction.UP, TABLE, false);
 
     static ItemStack analyse(ServerPlayer player, ItemStack bucket) {
         player.getInventory().clearContent();
         player.setItemInHand(InteractionHand.MAIN_HAND, bucket);
         player.getInventory().setItem(5, new ItemStack(Items.PAPER));
-        player.gameMode.useItemOn(player, LEVEL, bucket, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(TABLE), Direction.UP, TABLE, false));
+        player.gameMode.useItemOn(player, LEVEL, bucket, InteractionHand.MAIN_HAND, ON_TABLE);
         for (int i = 0; i < player.getInventory().getContainerSize(); i++) if (player.getInventory().getItem(i).is(Items.FILLED_MAP)) return player.getInventory().getItem(i);
         return null;
     }
@@ -77,13 +78,13 @@ class AnalysisTableTest {
 
         player.getInventory().clearContent();
         player.setItemInHand(InteractionHand.MAIN_HAND, bucket);
-        player.gameMode.useItemOn(player, LEVEL, bucket, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(TABLE), Direction.UP, TABLE, false));
+        player.gameMode.useItemOn(player, LEVEL, bucket, InteractionHand.MAIN_HAND, ON_TABLE);
         assertEquals("紙が1枚必要です。", Servers.messages(player).getLast());
         assertTrue(IxtatorBucket.contents(player.getMainHandItem()) != null);
         for (int i = 0; i < player.getInventory().getContainerSize(); i++) assertTrue(!player.getInventory().getItem(i).is(Items.FILLED_MAP));
 
         player.getInventory().clearContent();
-        player.gameMode.useItemOn(player, LEVEL, ItemStack.EMPTY, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(TABLE), Direction.UP, TABLE, false));
+        player.gameMode.useItemOn(player, LEVEL, ItemStack.EMPTY, InteractionHand.MAIN_HAND, ON_TABLE);
         assertEquals("温泉水入りバケツを持って右クリック。紙を1枚消費して分析書を発行します。", Servers.messages(player).getLast());
     }
 }
