@@ -24,7 +24,7 @@ public final class Springs {
         // Adjacent vein blocks are one source. Choose a deterministic anchor
         // (the lowest packed position) to key the stored profile.
         while (!deque.isEmpty() && seen.size() < 128) {
-            BlockPos current = deque.removeFirst(); if (!seen.add(current) || !level.getBlockState(current).is(IxtatorMod.SPRING_VEIN)) continue;
+            BlockPos current = deque.removeFirst(); if (!level.getBlockState(current).is(IxtatorMod.SPRING_VEIN) || !seen.add(current)) continue;
             if (current.asLong() < anchor.asLong()) anchor = current;
             for (Direction d : Direction.values()) deque.add(current.relative(d));
         }

@@ -55,6 +55,14 @@ class HotWaterTest {
     }
 
     @Test
+    void aLongVeinIsOneSourceWhereverItIsSampled() {
+        BlockPos west = new BlockPos(30300, 200, 30000), east = west.offset(39, 0, 0);
+        Servers.fill(LEVEL, west.offset(-1, -1, -1), east.offset(1, 1, 1), Blocks.STONE.defaultBlockState());
+        Servers.fill(LEVEL, west, east, IxtatorMod.SPRING_VEIN.defaultBlockState());
+        assertEquals(Springs.sample(LEVEL, west).signature(), Springs.sample(LEVEL, east).signature());
+    }
+
+    @Test
     void decorativeSlabShowsTheToneBesideHotWaterAndDriesWithoutIt() {
         BlockPos water = new BlockPos(30200, 200, 30000), slab = water.east();
         Servers.basin(LEVEL, water, slab);
