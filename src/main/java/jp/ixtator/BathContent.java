@@ -65,7 +65,8 @@ public final class BathContent {
 
     static {
         for (String material : List.of("white", "gray")) {
-            block(material + "_floor_tile", new Block(props(material + "_floor_tile")));
+            block(material + "_floor_tile", new Block(BlockBehaviour.Properties.of()
+                    .setId(ResourceKey.create(Registries.BLOCK, IxtatorContent.id(material + "_floor_tile"))).strength(2F)));
         }
         for (String color : List.of("red", "white", "gray", "blue", "black", "green", "gold")) {
             fixture(color + "_wall_tile", BathFixture.Kind.WALL);
