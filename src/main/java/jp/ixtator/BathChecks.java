@@ -68,9 +68,9 @@ public final class BathChecks {
                 BathContent.DRAGON, BathContent.STONE, BathContent.WOOD)) {
             BlockPos q = BASE.offset(i++ * 3, 0, 0);
             l.getChunkAt(q);
-            l.setBlock(q, Blocks.AIR.defaultBlockState(), 3);
-            l.setBlock(q.below(), Blocks.STONE.defaultBlockState(), 3);
-            l.setBlock(q.south(), Blocks.STONE.defaultBlockState(), 3);
+            l.setBlock(q, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+            l.setBlock(q.below(), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
+            l.setBlock(q.south(), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
             BlockPos support = f.wallMounted() ? q.south() : q.below();
             Direction face = f.wallMounted() ? Direction.NORTH : Direction.UP;
             p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(f.asItem(), 2));
@@ -100,23 +100,23 @@ public final class BathChecks {
 
         BathFixture thin = (BathFixture) ((BlockItem) BathContent.ITEMS.get("blue_wall_tile")).getBlock();
         BlockPos wallPos = BASE.offset(0, 0, 6);
-        l.setBlock(wallPos.south(), Blocks.STONE.defaultBlockState(), 3);
-        l.setBlock(wallPos, thin.defaultBlockState(), 3);
+        l.setBlock(wallPos.south(), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
+        l.setBlock(wallPos, thin.defaultBlockState(), Block.UPDATE_ALL);
         check(l.getBlockState(wallPos).canSurvive(l, wallPos), "thin wall tile attaches");
-        l.setBlock(wallPos.south(), Blocks.AIR.defaultBlockState(), 3);
+        l.setBlock(wallPos.south(), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         check(l.getBlockState(wallPos).isAir(), "wall tile breaks when support removed");
 
         BlockPos basketPos = BASE.offset(0, 0, 10);
-        l.setBlock(basketPos, Blocks.AIR.defaultBlockState(), 3);
-        l.setBlock(basketPos, BathContent.BASKET.defaultBlockState(), 3);
+        l.setBlock(basketPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+        l.setBlock(basketPos, BathContent.BASKET.defaultBlockState(), Block.UPDATE_ALL);
         EggBasketEntity basket = (EggBasketEntity) l.getBlockEntity(basketPos);
         check(basket.add(32) == 16, "basket accepts at most sixteen");
-        l.setBlock(basketPos.north(), Blocks.AIR.defaultBlockState(), 3);
+        l.setBlock(basketPos.north(), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         IxtatorData.get(l).remove(l, basketPos.north());
         Ponds.pour(l, basketPos.north(), IxtatorContent.testWater(0, 59.9));
         basket.advance();
         check(basket.heatTicks == 0, "59.9C does not cook");
-        l.setBlock(basketPos.north(), Blocks.AIR.defaultBlockState(), 3);
+        l.setBlock(basketPos.north(), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         IxtatorData.get(l).remove(l, basketPos.north());
         Ponds.pour(l, basketPos.north(), IxtatorContent.testWater(0, 60.0));
         for (int t = 0; t < 5999; t++) {
@@ -135,7 +135,7 @@ public final class BathChecks {
         basket.heatTicks = 3000;
         basket.cooked = false;
         basket.setChanged();
-        l.setBlock(basketPos.north(), Blocks.AIR.defaultBlockState(), 3);
+        l.setBlock(basketPos.north(), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         IxtatorData.get(l).remove(l, basketPos.north());
 
         check(new ItemStack(BathContent.EGG).get(DataComponents.FOOD).nutrition() == 1,
@@ -147,7 +147,7 @@ public final class BathChecks {
         check(nearby != null, "compass mountain exists");
         BlockPos mountain = nearby.getFirst();
         l.getChunkAt(mountain);
-        l.setBlock(mountain, IxtatorMod.SPRING_VEIN.defaultBlockState(), 3);
+        l.setBlock(mountain, IxtatorMod.SPRING_VEIN.defaultBlockState(), Block.UPDATE_ALL);
         p.setPos(mountain.getX(), 130, mountain.getZ());
         ((ServerLevelData) l.getLevelData()).setGameTime(((l.getGameTime() / 10L) + 1L) * 10L);
         ItemStack compass = new ItemStack(BathContent.COMPASS);

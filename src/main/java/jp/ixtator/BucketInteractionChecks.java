@@ -8,6 +8,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
 public final class BucketInteractionChecks {
@@ -31,9 +32,9 @@ public final class BucketInteractionChecks {
                 player.gameMode.changeGameModeForPlayer(mode);
                 player.getInventory().clearContent();
                 player.getInventory().setSelectedSlot(0);
-                for (Direction d : Direction.values()) level.setBlock(base.relative(d), Blocks.AIR.defaultBlockState(), 3);
+                for (Direction d : Direction.values()) level.setBlock(base.relative(d), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
                 level.setBlock(base,
-                        IxtatorMod.SPRING_VEIN.defaultBlockState(), 3);
+                        IxtatorMod.SPRING_VEIN.defaultBlockState(), Block.UPDATE_ALL);
                 aim(player, base);
                 player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(IxtatorContent.BUCKET, amount));
                 InteractionResult scoop = player.gameMode.useItem(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND);
@@ -56,11 +57,11 @@ public final class BucketInteractionChecks {
 
                 BlockPos target = base.offset(0, 0, 8);
                 level.getChunkAt(target);
-                level.setBlock(target, Blocks.AIR.defaultBlockState(), 3);
-                level.setBlock(target.above(), Blocks.AIR.defaultBlockState(), 3);
-                level.setBlock(target.below(), Blocks.STONE.defaultBlockState(), 3);
+                level.setBlock(target, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+                level.setBlock(target.above(), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+                level.setBlock(target.below(), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
                 for (Direction d : Direction.Plane.HORIZONTAL)
-                    level.setBlock(target.relative(d), Blocks.STONE.defaultBlockState(), 3);
+                    level.setBlock(target.relative(d), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
                 WaterProfile filledWith = IxtatorContent.testWater(1, 44.0);
                 player.setItemInHand(InteractionHand.MAIN_HAND, IxtatorBucket.filled(filledWith));
                 aim(player, target.below());

@@ -10,6 +10,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
@@ -31,12 +32,12 @@ public final class EggInteractionChecks {
             for (int amount : new int[] { 1, 16 }) {
                 player.gameMode.changeGameModeForPlayer(mode); player.getInventory().clearContent(); player.getInventory().setSelectedSlot(0); player.setShiftKeyDown(false);
                 for (ItemEntity item : level.getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(5))) item.discard();
-                level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3); level.setBlock(pos, BathContent.BASKET.defaultBlockState(), 3);
+                level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL); level.setBlock(pos, BathContent.BASKET.defaultBlockState(), Block.UPDATE_ALL);
                 EggBasketEntity basket = (EggBasketEntity) level.getBlockEntity(pos); check(basket.eggs == 0, mode + " new basket empty");
                 player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.EGG, amount));
                 player.gameMode.useItemOn(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND, hit);
                 check(basket.eggs == amount, mode + " insert " + amount);
-                BlockPos heater = pos.east(); level.setBlock(heater, Blocks.AIR.defaultBlockState(), 3); IxtatorData.get(level).remove(level, heater); Ponds.pour(level, heater, IxtatorContent.testWater(0, 60.0));
+                BlockPos heater = pos.east(); level.setBlock(heater, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL); IxtatorData.get(level).remove(level, heater); Ponds.pour(level, heater, IxtatorContent.testWater(0, 60.0));
                 basket.advance(); check(basket.heatTicks == 1, mode + " heats without needing sixteen eggs amount=" + amount);
                 player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
                 player.gameMode.useItemOn(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND, hit);

@@ -23,6 +23,7 @@ import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -105,7 +106,7 @@ public final class IxtatorBucket extends Item {
             } else if (Ponds.ixtator(level.getFluidState(clicked)) && level.getFluidState(clicked).isSource()) {
                 picked = Ponds.at(level, clicked);
                 if (picked == null) return InteractionResult.FAIL;
-                level.setBlock(clicked, Blocks.AIR.defaultBlockState(), 3);
+                level.setBlock(clicked, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
                 IxtatorData.get(level).remove(level, clicked);
             }
             if (picked == null) return InteractionResult.PASS;

@@ -12,6 +12,7 @@ import java.util.WeakHashMap;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.material.FluidState;
@@ -66,7 +67,7 @@ public final class Ponds {
     public static void color(ServerLevel level, BlockPos pos, WaterProfile profile) {
         var state = level.getBlockState(pos);
         if (state.is(IxtatorContent.WATER) && state.getValue(IxtatorFluid.TONE) != profile.tone()) {
-            level.setBlock(pos, state.setValue(IxtatorFluid.TONE, profile.tone()), 3);
+            level.setBlock(pos, state.setValue(IxtatorFluid.TONE, profile.tone()), Block.UPDATE_ALL);
         }
     }
 
@@ -86,14 +87,14 @@ public final class Ponds {
         WaterProfile mixed = WaterProfile.mix(portions);
         IxtatorData data = IxtatorData.get(level);
         data.put(level, target, mixed);
-        level.setBlock(target, IxtatorContent.WATER.defaultBlockState().setValue(IxtatorFluid.TONE, mixed.tone()), 3);
+        level.setBlock(target, IxtatorContent.WATER.defaultBlockState().setValue(IxtatorFluid.TONE, mixed.tone()), Block.UPDATE_ALL);
         for (BlockPos pos : region) {
             data.put(level, pos, mixed);
             if (!pos.equals(target) && !ixtator(level.getFluidState(pos))) {
                 int amount = level.getFluidState(pos).isSource() ? 0 : Math.max(1, 8 - level.getFluidState(pos).getAmount());
                 level.setBlock(pos, IxtatorContent.WATER.defaultBlockState()
                         .setValue(LiquidBlock.LEVEL, amount)
-                        .setValue(IxtatorFluid.TONE, mixed.tone()), 3);
+                        .setValue(IxtatorFluid.TONE, mixed.tone()), Block.UPDATE_ALL);
             }
         }
         for (BlockPos pos : region) color(level, pos, mixed);
@@ -141,7 +142,7 @@ public final class Ponds {
                 if (!ixtator(fluid)) {
                     level.setBlock(cell, IxtatorContent.WATER.defaultBlockState()
                             .setValue(LiquidBlock.LEVEL, fluid.isSource() ? 0 : Math.max(1, 8 - fluid.getAmount()))
-                            .setValue(IxtatorFluid.TONE, mixed.tone()), 3);
+                            .setValue(IxtatorFluid.TONE, mixed.tone()), Block.UPDATE_ALL);
                 }
                 color(level, cell, mixed);
             }

@@ -26,6 +26,7 @@ import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.chunk.LevelChunk;
 
@@ -69,9 +70,9 @@ public final class SourceFinder extends Item {
             BlockPos room = target.offset(-2, 0, 0);
             for (int dx = -1; dx <= 1; dx++) for (int dz = -1; dz <= 1; dz++) for (int dy = 0; dy <= 2; dy++) {
                 BlockPos q = room.offset(dx, dy, dz);
-                if (!server.getBlockState(q).is(IxtatorMod.SPRING_VEIN)) server.setBlock(q, Blocks.AIR.defaultBlockState(), 3);
+                if (!server.getBlockState(q).is(IxtatorMod.SPRING_VEIN)) server.setBlock(q, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
             }
-            if (!server.getBlockState(room.below()).is(IxtatorMod.SPRING_VEIN)) server.setBlock(room.below(), Blocks.STONE.defaultBlockState(), 3);
+            if (!server.getBlockState(room.below()).is(IxtatorMod.SPRING_VEIN)) server.setBlock(room.below(), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
             sp.teleportTo(server, room.getX() + 0.5, room.getY(), room.getZ() + 0.5, Set.of(), -90.0F, 0.0F, true);
             sp.sendSystemMessage(Component.literal("源泉の横へ移動しました。ホーロー温泉バケツで源泉脈を右クリックして汲んでください。確認器をShift＋右クリックすると元の場所へ戻れます。"));
             return InteractionResult.SUCCESS;

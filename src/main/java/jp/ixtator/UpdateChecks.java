@@ -26,6 +26,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.LodestoneTracker;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.storage.ServerLevelData;
@@ -67,8 +68,8 @@ public final class UpdateChecks {
     ServerPlayer player = BathChecks.player(level);
     player.gameMode.changeGameModeForPlayer(GameType.SURVIVAL);
     player.setPos(pos.getX() + 0.5D, pos.getY(), pos.getZ() - 1.0D);
-    level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
-    level.setBlock(pos, BathContent.BASKET.defaultBlockState(), 3);
+    level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+    level.setBlock(pos, BathContent.BASKET.defaultBlockState(), Block.UPDATE_ALL);
     EggBasketEntity basket = (EggBasketEntity) level.getBlockEntity(pos);
     BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), Direction.NORTH, pos, false);
     for (Item egg : List.of(Items.EGG, Items.BLUE_EGG, Items.BROWN_EGG)) {
@@ -87,7 +88,7 @@ public final class UpdateChecks {
     check(raw.size() == 3 && raw.stream().allMatch(s -> s.getCount() == 5), "raw recovery retains colours");
 
     BlockPos water = pos.east();
-    level.setBlock(water, Blocks.AIR.defaultBlockState(), 3);
+    level.setBlock(water, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
     IxtatorData.get(level).remove(level, water);
     Ponds.pour(level, water, IxtatorContent.testWater(0, 60.0));
     for (int i = 0; i < 6000; i++) basket.advance();
@@ -97,20 +98,20 @@ public final class UpdateChecks {
     check(cooked == 15, "all colours become same ixtator egg actual=" + cooked);
 
     BlockPos curtain = pos.offset(0, 0, 5);
-    level.setBlock(curtain.above(), Blocks.STONE.defaultBlockState(), 3);
-    level.setBlock(curtain, BathContent.MEN_NOREN.defaultBlockState(), 3);
+    level.setBlock(curtain.above(), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
+    level.setBlock(curtain, BathContent.MEN_NOREN.defaultBlockState(), Block.UPDATE_ALL);
     check(level.getBlockState(curtain).canSurvive(level, curtain), "noren hangs from ceiling");
     check(level.getBlockState(curtain).getCollisionShape(level, curtain).isEmpty(),
         "noren walk through");
-    level.setBlock(curtain.above(), Blocks.AIR.defaultBlockState(), 3);
+    level.setBlock(curtain.above(), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
     check(level.getBlockState(curtain).isAir(), "noren drops after support removal");
 
     for (boolean ixtator : new boolean[] {false, true}) {
       BlockPos duck = pos.offset(0, 0, ixtator ? 12 : 9);
-      level.setBlock(duck, Blocks.AIR.defaultBlockState(), 3);
-      level.setBlock(duck.above(), Blocks.AIR.defaultBlockState(), 3);
+      level.setBlock(duck, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+      level.setBlock(duck.above(), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
       if (ixtator) Ponds.pour(level, duck, IxtatorContent.testWater(0, 43.0));
-      else level.setBlock(duck, Blocks.WATER.defaultBlockState(), 3);
+      else level.setBlock(duck, Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
       player.setPos(duck.getX() + 0.5D, duck.getY() + 1.0D, duck.getZ() + 0.5D);
       player.setXRot(90.0F);
       player.setYRot(0.0F);
@@ -170,7 +171,7 @@ public final class UpdateChecks {
           "compass excludes previous spring cluster");
       BlockPos next = old.offset(64, 0, 0);
       level.getChunkAt(next);
-      level.setBlock(next, IxtatorMod.SPRING_VEIN.defaultBlockState(), 3);
+      level.setBlock(next, IxtatorMod.SPRING_VEIN.defaultBlockState(), Block.UPDATE_ALL);
       Constructor<?> search = Class.forName("jp.ixtator.IxtatorCompass$Search").getDeclaredConstructors()[0];
       search.setAccessible(true);
       jobs.put(player.getUUID(), search.newInstance(level, List.of(new ChunkPos(next.getX() >> 4, next.getZ() >> 4)), 0));
@@ -190,7 +191,7 @@ public final class UpdateChecks {
       BathContent.COMPASS.inventoryTick(stack, level, player, EquipmentSlot.OFFHAND);
       check(stack.get(DataComponents.LODESTONE_TRACKER).target().orElseThrow().pos().equals(next),
           "offhand compass continues search");
-      level.setBlock(next, Blocks.AIR.defaultBlockState(), 3);
+      level.setBlock(next, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
       Method start = IxtatorCompass.class.getDeclaredMethod("start", ServerPlayer.class);
       start.setAccessible(true);
       targets.remove(player.getUUID());
@@ -214,7 +215,7 @@ public final class UpdateChecks {
           for (int z = 0; z < 16; z++) {
             BlockPos at = new BlockPos(cp.getMinBlockX() + x, y, cp.getMinBlockZ() + z);
             if (level.getBlockState(at).is(IxtatorMod.SPRING_VEIN))
-              level.setBlock(at, Blocks.STONE.defaultBlockState(), 2);
+              level.setBlock(at, Blocks.STONE.defaultBlockState(), Block.UPDATE_CLIENTS);
           }
       jobs.put(player.getUUID(), search.newInstance(level, List.of(cp), 0));
       BathContent.COMPASS.inventoryTick(stack, level, player, EquipmentSlot.MAINHAND);
