@@ -22,11 +22,11 @@ import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
 /** Renders an analysis report as an in-game filled map. Each spring identity
  * owns one persistent, locked map that is reused for every later report. */
 public final class AnalysisReports {
-    private static java.awt.Font font;
+    private static Font font;
 
     static {
         try (InputStream in = AnalysisReports.class.getResourceAsStream("/assets/ixtator/font/report.otf")) {
-            font = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, in);
+            font = Font.createFont(Font.TRUETYPE_FONT, in);
         } catch (Exception e) { throw new IllegalStateException("分析書フォントを読み込めません", e); }
     }
 

@@ -74,7 +74,7 @@ public final class EggBasketEntity extends BlockEntity {
     private void eject() {
         if (!(level instanceof ServerLevel server)) return;
         ItemStack result = take();
-        if (!result.isEmpty()) net.minecraft.world.level.block.Block.popResource(server, worldPosition.above(), result);
+        if (!result.isEmpty()) Block.popResource(server, worldPosition.above(), result);
     }
 
     public String status() {
@@ -93,7 +93,7 @@ public final class EggBasketEntity extends BlockEntity {
     }
 
     @Override public void preRemoveSideEffects(BlockPos pos, BlockState state) {
-        if (level instanceof ServerLevel server && eggs > 0) for (ItemStack stack : takeAll()) net.minecraft.world.level.block.Block.popResource(server, worldPosition, stack);
+        if (level instanceof ServerLevel server && eggs > 0) for (ItemStack stack : takeAll()) Block.popResource(server, worldPosition, stack);
         super.preRemoveSideEffects(pos, state);
     }
 }

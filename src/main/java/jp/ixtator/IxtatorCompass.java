@@ -1,8 +1,13 @@
 package jp.ixtator;
 
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Consumer;
@@ -11,6 +16,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -28,7 +34,7 @@ import net.minecraft.world.level.chunk.LevelChunk;
 
 public final class IxtatorCompass extends Item {
     /** プレイヤーごとの探索状態。チャンクを一つずつ順に調べる。 */
-    private record Search(net.minecraft.server.level.ServerLevel level, java.util.List<ChunkPos> chunks, int index) {
+    private record Search(ServerLevel level, List<ChunkPos> chunks, int index) {
     }
 
     private static final Map<UUID, Search> jobs = new HashMap<>();
@@ -39,7 +45,7 @@ public final class IxtatorCompass extends Item {
     /** 再探索で除外する、以前に指していた源泉。 */
     private static final Map<UUID, Set<GlobalPos>> skipped = new HashMap<>();
 
-    static boolean excluded(UUID id, net.minecraft.server.level.ServerLevel level, BlockPos pos) {
+    static boolean excluded(UUID id, ServerLevel level, BlockPos pos) {
         return skipped.getOrDefault(id, Set.of()).stream()
                 .anyMatch(s -> s.dimension().equals(level.dimension()) && s.pos().distSqr(pos) <= 1024);
     }
@@ -54,14 +60,14 @@ public final class IxtatorCompass extends Item {
             }
             GlobalPos old = targets.remove(id);
             if (old == null) {
-                old = p.getItemInHand(hand).getOrDefault(DataComponents.LODESTONE_TRACKER, new LodestoneTracker(java.util.Optional.empty(), false)).target().orElse(null);
+                old = p.getItemInHand(hand).getOrDefault(DataComponents.LODESTONE_TRACKER, new LodestoneTracker(Optional.empty(), false)).target().orElse(null);
             }
             if (old != null && old.dimension().equals(p.level().dimension())) {
                 fallback.put(id, old);
                 skipped.computeIfAbsent(id, k -> new HashSet<>()).add(old);
             }
             var stack = p.getItemInHand(hand);
-            stack.set(DataComponents.LODESTONE_TRACKER, new LodestoneTracker(java.util.Optional.empty(), false));
+            stack.set(DataComponents.LODESTONE_TRACKER, new LodestoneTracker(Optional.empty(), false));
             if (start(p)) {
                 p.sendOverlayMessage(Component.literal("別の源泉を探しています。探査中は針が回ります。右クリックで別の源泉を探します。"));
             }
@@ -80,7 +86,7 @@ public final class IxtatorCompass extends Item {
     }
 
     @Override
-    public void inventoryTick(ItemStack stack, net.minecraft.server.level.ServerLevel level, Entity entity, EquipmentSlot slot) {
+    public void inventoryTick(ItemStack stack, ServerLevel level, Entity entity, EquipmentSlot slot) {
         if ((slot != EquipmentSlot.MAINHAND && slot != EquipmentSlot.OFFHAND)
                 || !(entity instanceof ServerPlayer player) || level.getGameTime() % 10 != 0) {
             return;
@@ -93,7 +99,7 @@ public final class IxtatorCompass extends Item {
         }
         GlobalPos target = targets.get(id);
         if (target == null && !jobs.containsKey(id)) {
-            target = stack.getOrDefault(DataComponents.LODESTONE_TRACKER, new LodestoneTracker(java.util.Optional.empty(), false)).target().orElse(null);
+            target = stack.getOrDefault(DataComponents.LODESTONE_TRACKER, new LodestoneTracker(Optional.empty(), false)).target().orElse(null);
         }
         if (target != null && !target.dimension().equals(level.dimension())) {
             targets.remove(id); searchedAt.remove(id); target = null;
@@ -137,7 +143,7 @@ public final class IxtatorCompass extends Item {
         if (target == null && !jobs.containsKey(id)) {
             stack.remove(DataComponents.LODESTONE_TRACKER);
         } else {
-            stack.set(DataComponents.LODESTONE_TRACKER, new LodestoneTracker(java.util.Optional.ofNullable(target), false));
+            stack.set(DataComponents.LODESTONE_TRACKER, new LodestoneTracker(Optional.ofNullable(target), false));
         }
         // ツールチップには座標を出さない。
         TooltipDisplay display = stack.getOrDefault(DataComponents.TOOLTIP_DISPLAY, TooltipDisplay.DEFAULT);
@@ -169,7 +175,7 @@ public final class IxtatorCompass extends Item {
             return false;
         }
         ChunkPos center = new ChunkPos(near.getFirst().getX() >> 4, near.getFirst().getZ() >> 4);
-        java.util.LinkedHashSet<ChunkPos> chunks = new java.util.LinkedHashSet<>();
+        LinkedHashSet<ChunkPos> chunks = new LinkedHashSet<>();
         // 見つかったバイオーム地点の周囲9x9チャンクを探索対象にする。
         for (int dx = -4; dx <= 4; dx++) for (int dz = -4; dz <= 4; dz++) {
             chunks.add(new ChunkPos(center.x() + dx, center.z() + dz));
@@ -183,8 +189,8 @@ public final class IxtatorCompass extends Item {
                 BlockPos pos = new BlockPos(cp.getMinBlockX() + 8, 130, cp.getMinBlockZ() + 8);
                 if (!excluded(id, level, pos)) chunks.add(cp);
             }
-        var ordered = new java.util.ArrayList<>(chunks);
-        ordered.sort(java.util.Comparator.comparingLong(c -> horizontalDistance(
+        var ordered = new ArrayList<>(chunks);
+        ordered.sort(Comparator.comparingLong(c -> horizontalDistance(
                 new BlockPos(c.getMinBlockX() + 8, 0, c.getMinBlockZ() + 8), player.blockPosition())));
         jobs.put(id, new Search(level, ordered, 0));
         return true;

@@ -3,12 +3,14 @@ package jp.ixtator;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
 import net.minecraft.world.level.material.FlowingFluid;
@@ -32,18 +34,18 @@ public abstract class IxtatorFluid extends WaterFluid {
     @Override protected boolean canConvertToSource(ServerLevel level) { return true; }
 
     @Override
-    public net.minecraft.world.level.block.state.BlockState createLegacyBlock(FluidState state) {
+    public BlockState createLegacyBlock(FluidState state) {
         return IxtatorContent.WATER.defaultBlockState().setValue(LiquidBlock.LEVEL, getLegacyLevel(state))
                 .setValue(TONE, state.getValue(TONE));
     }
 
-    @Override protected FluidState getNewLiquid(ServerLevel level, BlockPos pos, net.minecraft.world.level.block.state.BlockState state) {
+    @Override protected FluidState getNewLiquid(ServerLevel level, BlockPos pos, BlockState state) {
         FluidState base = super.getNewLiquid(level, pos, state);
         WaterProfile profile = Ponds.at(level, pos);
         return Ponds.ixtator(base) && profile != null ? base.setValue(TONE, profile.tone()) : base;
     }
 
-    @Override protected void spreadTo(LevelAccessor level, BlockPos pos, net.minecraft.world.level.block.state.BlockState blockState,
+    @Override protected void spreadTo(LevelAccessor level, BlockPos pos, BlockState blockState,
             Direction direction, FluidState state) {
         if (level instanceof ServerLevel server) {
             WaterProfile parent = Ponds.at(server, pos.relative(direction.getOpposite()));
@@ -57,7 +59,7 @@ public abstract class IxtatorFluid extends WaterFluid {
     }
 
     @Override public void tick(ServerLevel level, BlockPos pos,
-            net.minecraft.world.level.block.state.BlockState blockState, FluidState state) {
+            BlockState blockState, FluidState state) {
         // caches a profile inherited from a neighbour before the fluid updates
         Ponds.at(level, pos);
         super.tick(level, pos, blockState, state);
@@ -101,17 +103,17 @@ public abstract class IxtatorFluid extends WaterFluid {
         public HotWaterBlock(FlowingFluid fluid, BlockBehaviour.Properties properties) { super(fluid, properties); }
 
         @Override
-        protected void createBlockStateDefinition(StateDefinition.Builder<Block, net.minecraft.world.level.block.state.BlockState> builder) {
+        protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
             super.createBlockStateDefinition(builder);
             builder.add(TONE);
         }
 
-        @Override protected FluidState getFluidState(net.minecraft.world.level.block.state.BlockState state) {
+        @Override protected FluidState getFluidState(BlockState state) {
             return super.getFluidState(state).setValue(TONE, state.getValue(TONE));
         }
 
-        @Override public ItemStack pickupBlock(net.minecraft.world.entity.LivingEntity entity, LevelAccessor level,
-                BlockPos pos, net.minecraft.world.level.block.state.BlockState state) {
+        @Override public ItemStack pickupBlock(LivingEntity entity, LevelAccessor level,
+                BlockPos pos, BlockState state) {
             return ItemStack.EMPTY;
         }
     }

@@ -2,6 +2,10 @@ package jp.ixtator;
 
 import com.mojang.authlib.GameProfile;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Random;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -26,6 +30,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.storage.ServerLevelData;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -46,7 +51,7 @@ public final class ReleaseChecks {
 	public static void run(ServerLevel level) {
 		// Compass recipe, including the inventory 2x2 crafting grid.
 		BathChecks.craft(level, "ixtator_compass", 1, Items.COBBLESTONE, null, null, null, null, null, null, null, Items.IRON_INGOT);
-		var input = CraftingInput.of(2, 2, java.util.List.of(new ItemStack(Items.IRON_INGOT), ItemStack.EMPTY, ItemStack.EMPTY, new ItemStack(Items.COBBLESTONE)));
+		var input = CraftingInput.of(2, 2, List.of(new ItemStack(Items.IRON_INGOT), ItemStack.EMPTY, ItemStack.EMPTY, new ItemStack(Items.COBBLESTONE)));
 		check(level.getServer().getRecipeManager().getRecipes().stream()
 			.anyMatch(h -> h.value() instanceof CraftingRecipe r && r.matches(input, level) && r.assemble(input).is(BathContent.COMPASS)), "compass crafts in inventory 2x2");
 
@@ -92,9 +97,9 @@ public final class ReleaseChecks {
 		// Mixing: the largest share picks the colour, ties go by quality order, and four equal qualities make plain water.
 		var salt = WaterProfile.pure(1, 44.0, 7.0, 42.0, "s");
 		var iron = WaterProfile.pure(5, 44.0, 7.0, 42.0, "i");
-		check(WaterProfile.mix(java.util.List.of(salt, iron, iron)).tone() == 6, "mixed water uses largest quality");
-		check(WaterProfile.mix(java.util.List.of(iron, salt)).tone() == 2, "equal fractions stable in quality order");
-		var dominant = WaterProfile.mix(java.util.List.of(salt, iron, WaterProfile.pure(0, 44.0, 7.0, 42.0, "a"), WaterProfile.pure(2, 44.0, 7.0, 42.0, "b")));
+		check(WaterProfile.mix(List.of(salt, iron, iron)).tone() == 6, "mixed water uses largest quality");
+		check(WaterProfile.mix(List.of(iron, salt)).tone() == 2, "equal fractions stable in quality order");
+		var dominant = WaterProfile.mix(List.of(salt, iron, WaterProfile.pure(0, 44.0, 7.0, 42.0, "a"), WaterProfile.pure(2, 44.0, 7.0, 42.0, "b")));
 		check(dominant.tone() == 0 && !dominant.effective(), "four qualities ordinary water colour without buffs");
 
 		var dry = pos.offset(0, 0, 20);
@@ -105,7 +110,7 @@ public final class ReleaseChecks {
 		var aboveTopSource = new BlockHitResult(Vec3.atCenterOf(dry), Direction.UP, dry, false);
 		check(IxtatorBucket.placementTarget(level, aboveTopSource).equals(dry.above()), "full source top placement retained");
 		level.setBlock(dry, level.getBlockState(dry).setValue(IxtatorFluid.TONE, 0), Block.UPDATE_ALL);
-		((net.minecraft.world.level.storage.ServerLevelData) level.getLevelData()).setGameTime(((level.getGameTime() / 20) + 1) * 20);
+		((ServerLevelData) level.getLevelData()).setGameTime(((level.getGameTime() / 20) + 1) * 20);
 		Ponds.tick(level);
 		check(level.getBlockState(dry).getValue(IxtatorFluid.TONE) == 2, "old saved water gains correct colour");
 		check(Springs.sample(level, pos).signature().equals(spring.signature()), "source profile unchanged by surrounding water");
@@ -126,12 +131,12 @@ public final class ReleaseChecks {
 			var floor = new BlockPos(column.getX(), y - 1, column.getZ());
 			var biome = level.getBiome(floor);
 			if (!(biome.is(Biomes.WINDSWEPT_HILLS) || biome.is(Biomes.STONY_PEAKS))) continue;
-			var immediateNeighbors = new java.util.ArrayList<BlockPos>();
+			var immediateNeighbors = new ArrayList<BlockPos>();
 			for (var horizontal : Direction.Plane.HORIZONTAL) immediateNeighbors.add(floor.relative(horizontal));
 			immediateNeighbors.add(floor);
 			for (var neighbor : immediateNeighbors) level.setBlock(neighbor, Blocks.STONE.defaultBlockState(), Block.UPDATE_CLIENTS);
 			// Blocks within two blocks of the vein position must stay unchanged by placement.
-			var beforeWhole = new java.util.HashMap<BlockPos, BlockState>();
+			var beforeWhole = new HashMap<BlockPos, BlockState>();
 			for (int ex = -2; ex <= 2; ex++) for (int ez = -2; ez <= 2; ez++) for (int ey = -1; ey <= 1; ey++) {
 				var pt = floor.offset(ex, ey, ez);
 				if (!pt.equals(floor)) beforeWhole.put(pt, level.getBlockState(pt));
@@ -145,7 +150,7 @@ public final class ReleaseChecks {
 		check(surface, "surface generation succeeds");
 		check(surfaceVeins > 0 && surfaceVeins <= 5, "surface vein at most five blocks count=" + surfaceVeins);
 		// Temperature distribution over a fixed-seed sample.
-		var temperatures = new java.util.Random(445);
+		var temperatures = new Random(445);
 		int[] classes = new int[4];
 		for (int i = 0; i < 100_000; i++) { double v = Springs.temperature(temperatures); checkRange(v); classes[v < 38 ? 0 : v < 46 ? 1 : v < 60 ? 2 : 3]++; }
 		for (int i = 0; i < 4; i++) check(Math.abs(classes[i] - new int[]{10_000, 55_000, 5_000, 30_000}[i]) < 1_000, "temperature band " + i + " count=" + classes[i]);

@@ -6,9 +6,13 @@ import net.minecraft.tags.FluidTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.SlabBlock;
+import net.minecraft.world.level.block.state.properties.SlabType;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.shapes.BooleanOp;
 import net.minecraft.world.phys.shapes.Shapes;
@@ -37,7 +41,7 @@ public final class RevisionChecks {
 		level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
 		var tile = ((BlockItem) (Object) IxtatorContent.WHITE_FLOOR).getBlock();
 		level.setBlock(pos, tile.defaultBlockState(), Block.UPDATE_ALL);
-		level.setBlock(pos.north(), IxtatorContent.WATER.defaultBlockState().setValue(net.minecraft.world.level.block.LiquidBlock.LEVEL, 3), Block.UPDATE_ALL);
+		level.setBlock(pos.north(), IxtatorContent.WATER.defaultBlockState().setValue(LiquidBlock.LEVEL, 3), Block.UPDATE_ALL);
 		var changed = DecorativeFloorSlab.refresh(level.getBlockState(pos), level, pos);
 		level.setBlock(pos, changed, Block.UPDATE_ALL);
 		var decorative = level.getFluidState(pos);
@@ -58,27 +62,27 @@ public final class RevisionChecks {
 		check(tileSlab.placeLiquid(level, pos, changed, Fluids.WATER.getSource(false)), "ordinary water fills tile slab");
 		changed = DecorativeFloorSlab.refresh(level.getBlockState(pos), level, pos);
 		level.setBlock(pos, changed, Block.UPDATE_ALL);
-		check(changed.getValue(SlabBlock.WATERLOGGED) && !changed.getValue(DecorativeFloorSlab.FLOW) && level.getFluidState(pos).getType() == net.minecraft.world.level.material.Fluids.WATER,
+		check(changed.getValue(SlabBlock.WATERLOGGED) && !changed.getValue(DecorativeFloorSlab.FLOW) && level.getFluidState(pos).getType() == Fluids.WATER,
 			"ordinary water survives refresh and replaces decoration");
-		check(tileSlab.pickupBlock(null, level, pos, changed).is(net.minecraft.world.item.Items.WATER_BUCKET), "ordinary water scoops from tile slab");
+		check(tileSlab.pickupBlock(null, level, pos, changed).is(Items.WATER_BUCKET), "ordinary water scoops from tile slab");
 		changed = DecorativeFloorSlab.refresh(level.getBlockState(pos), level, pos);
 		level.setBlock(pos, changed, Block.UPDATE_ALL);
 
 		decorative = level.getFluidState(pos);
-		check(!tileSlab.canPlaceLiquid(null, level, pos, changed.setValue(SlabBlock.TYPE, net.minecraft.world.level.block.state.properties.SlabType.DOUBLE), Fluids.WATER), "double tile slab rejects ordinary water");
+		check(!tileSlab.canPlaceLiquid(null, level, pos, changed.setValue(SlabBlock.TYPE, SlabType.DOUBLE), Fluids.WATER), "double tile slab rejects ordinary water");
 
 		var beforeSpread = level.getBlockState(pos.east());
 		IxtatorContent.DECORATIVE_FLOW.tick(level, pos, changed, decorative);
 		check(level.getBlockState(pos.east()) == beforeSpread, "decorative surface never spreads");
 
-		var doubleSlab = changed.setValue(SlabBlock.TYPE, net.minecraft.world.level.block.state.properties.SlabType.DOUBLE);
+		var doubleSlab = changed.setValue(SlabBlock.TYPE, SlabType.DOUBLE);
 		check(DecorativeFloorSlab.refresh(doubleSlab, level, pos).getFluidState().isEmpty(), "double slab dry");
 
 		level.setBlock(pos.north(), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
 		check(DecorativeFloorSlab.refresh(changed, level, pos).getFluidState().isEmpty(), "surface disappears without neighboring hot water");
 
 		var player = BathChecks.player(level);
-		for (var mode : new net.minecraft.world.level.GameType[]{net.minecraft.world.level.GameType.SURVIVAL, net.minecraft.world.level.GameType.CREATIVE}) {
+		for (var mode : new GameType[]{GameType.SURVIVAL, GameType.CREATIVE}) {
 			player.gameMode.changeGameModeForPlayer(mode);
 			player.getInventory().clearContent();
 			player.getInventory().setSelectedSlot(0);
@@ -86,10 +90,10 @@ public final class RevisionChecks {
 			level.setBlock(pos.above(), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
 			level.setBlock(pos.north(), IxtatorContent.WATER.defaultBlockState().setValue(IxtatorFluid.TONE, 6), Block.UPDATE_ALL);
 			BucketInteractionChecks.aim(player, pos);
-			player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(net.minecraft.world.item.Items.WATER_BUCKET));
+			player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.WATER_BUCKET));
 			check(player.gameMode.useItem(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND).consumesAction(), mode + " ordinary bucket dispatcher fills slab");
-			check(level.getFluidState(pos).getType() == net.minecraft.world.level.material.Fluids.WATER && level.getFluidState(pos).isSource(), mode + " bucket placed real ordinary water beside ixtator");
-			player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(net.minecraft.world.item.Items.BUCKET));
+			check(level.getFluidState(pos).getType() == Fluids.WATER && level.getFluidState(pos).isSource(), mode + " bucket placed real ordinary water beside ixtator");
+			player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.BUCKET));
 			check(player.gameMode.useItem(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND).consumesAction(), mode + " ordinary bucket dispatcher scoops slab");
 			check(!level.getBlockState(pos).getValue(SlabBlock.WATERLOGGED), mode + " ordinary water removed by bucket");
 		}

@@ -66,8 +66,8 @@ public record WaterProfile(
     }
 
     public static WaterProfile fromTag(CompoundTag tag) {
-        Map<String, Double> q = new java.util.TreeMap<>();
-        Map<String, Double> o = new java.util.TreeMap<>();
+        Map<String, Double> q = new TreeMap<>();
+        Map<String, Double> o = new TreeMap<>();
         CompoundTag qt = tag.getCompoundOrEmpty("qualities");
         CompoundTag ot = tag.getCompoundOrEmpty("origins");
         for (String k : qt.keySet()) q.put(k, qt.getDoubleOr(k, 0.0));
@@ -125,7 +125,7 @@ public record WaterProfile(
 
     private static String rounded(Map<String, Double> map) {
         StringBuilder text = new StringBuilder();
-        new java.util.TreeMap<>(map).forEach((key, value) ->
+        new TreeMap<>(map).forEach((key, value) ->
                 text.append(key).append('=')
                         .append(String.format(Locale.ROOT, "%.9f", value)).append(';'));
         return text.toString();
@@ -152,8 +152,8 @@ public record WaterProfile(
 
     public static WaterProfile mix(List<WaterProfile> portions) {
         if (portions.isEmpty()) return PLAIN;
-        Map<String, Double> q = new java.util.TreeMap<>();
-        Map<String, Double> o = new java.util.TreeMap<>();
+        Map<String, Double> q = new TreeMap<>();
+        Map<String, Double> o = new TreeMap<>();
         double t = 0, ph = 0, water = 0;
         for (WaterProfile p : portions) {
             t += p.temperature; ph += p.ph; water += p.water;
@@ -183,7 +183,7 @@ public record WaterProfile(
         else out.add("泉質：混合泉");
 
         if (!natural()) {
-            for (Map.Entry<String, Double> e : new java.util.TreeMap<>(qualities).entrySet()) {
+            for (Map.Entry<String, Double> e : new TreeMap<>(qualities).entrySet()) {
                 out.add(String.format(Locale.ROOT, "%s %.1f%%", name(e.getKey()), 100.0 * e.getValue()));
             }
         }
