@@ -55,7 +55,7 @@ public final class AnalysisReports {
             data.setDirty();
         }
         stack.set(DataComponents.CUSTOM_NAME, Component.literal("温泉分析書 · " + name));
-        stack.set(DataComponents.LORE, new ItemLore(profile.lines(name).stream().map(Component::literal).map(c -> (net.minecraft.network.chat.Component) c).toList()));
+        stack.set(DataComponents.LORE, new ItemLore(profile.lines(name).stream().<Component>map(Component::literal).toList()));
         return stack;
     }
 

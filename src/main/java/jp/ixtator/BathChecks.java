@@ -81,7 +81,7 @@ public final class BathChecks {
             if (f.stackable()) {
                 BlockHitResult same = new BlockHitResult(Vec3.atCenterOf(q), Direction.UP, q, false);
                 f.asItem().useOn(new UseOnContext(p, InteractionHand.MAIN_HAND, same));
-                check(((Integer) l.getBlockState(q).getValue(BathFixture.STACK)) == 2,
+                check(l.getBlockState(q).getValue(BathFixture.STACK) == 2,
                         "stack to one block " + f.kind);
                 List<ItemStack> loot = Block.getDrops(l.getBlockState(q), l, q, null, p,
                         new ItemStack(Items.IRON_PICKAXE));
@@ -162,7 +162,7 @@ public final class BathChecks {
 
     public static void persistent(ServerLevel l) {
         l.getChunkAt(BASE);
-        check(((Integer) l.getBlockState(BASE).getValue(BathFixture.STACK)) == 2,
+        check(l.getBlockState(BASE).getValue(BathFixture.STACK) == 2,
                 "saved stacked bucket");
         BlockPos shower = BASE.offset(6, 0, 0);
         l.getChunkAt(shower);

@@ -168,7 +168,7 @@ public final class IxtatorCompass extends Item {
         var level = player.level();
         UUID id = player.getUUID();
         searchedAt.put(id, player.blockPosition());
-        var near = level.findClosestBiome3d(h -> SpringVeinFeature.mountain(h),
+        var near = level.findClosestBiome3d(SpringVeinFeature::mountain,
                 new BlockPos(player.getBlockX(), 130, player.getBlockZ()), 6400, 32, 64);
         if (near == null) {
             finish(player);

@@ -39,7 +39,7 @@ public final class RevisionChecks {
 		check(level.getFluidState(pos).isSource(), "vanilla waterlogged slab is source");
 
 		level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
-		var tile = ((BlockItem) (Object) IxtatorContent.WHITE_FLOOR).getBlock();
+		var tile = ((BlockItem) IxtatorContent.WHITE_FLOOR).getBlock();
 		level.setBlock(pos, tile.defaultBlockState(), Block.UPDATE_ALL);
 		level.setBlock(pos.north(), IxtatorContent.WATER.defaultBlockState().setValue(LiquidBlock.LEVEL, 3), Block.UPDATE_ALL);
 		var changed = DecorativeFloorSlab.refresh(level.getBlockState(pos), level, pos);
@@ -50,14 +50,14 @@ public final class RevisionChecks {
 		check(decorative.getHeight(level, pos) > 0.5F && decorative.getHeight(level, pos) < 1.0F, "surface rises above slab but below full block");
 		check(!Ponds.wet(level, pos) && IxtatorData.get(level).at(level, pos) == null, "surface has no mixing or spring profile");
 		check(!Ponds.pour(level, pos, IxtatorContent.testWater(0, 43.5)), "cannot fill decorative surface");
-		check(((DecorativeFloorSlab) (Object) tile).pickupBlock(null, level, pos, changed).isEmpty(), "cannot collect decorative surface");
+		check(((DecorativeFloorSlab) tile).pickupBlock(null, level, pos, changed).isEmpty(), "cannot collect decorative surface");
 
 		level.setBlock(pos.north(), IxtatorContent.WATER.defaultBlockState().setValue(IxtatorFluid.TONE, 6), Block.UPDATE_ALL);
 		changed = DecorativeFloorSlab.refresh(level.getBlockState(pos), level, pos);
 		level.setBlock(pos, changed, Block.UPDATE_ALL);
 		check(level.getFluidState(pos).getValue(IxtatorFluid.TONE) == 6 && level.getFluidState(pos).createLegacyBlock().getValue(IxtatorFluid.TONE) == 6, "iron tone reaches decorative renderer state");
 
-		var tileSlab = (DecorativeFloorSlab) (Object) tile;
+		var tileSlab = (DecorativeFloorSlab) tile;
 		check(tileSlab.canPlaceLiquid(null, level, pos, changed, Fluids.WATER), "ordinary water accepted beside ixtator");
 		check(tileSlab.placeLiquid(level, pos, changed, Fluids.WATER.getSource(false)), "ordinary water fills tile slab");
 		changed = DecorativeFloorSlab.refresh(level.getBlockState(pos), level, pos);
