@@ -42,7 +42,7 @@ public final class GenerationChecks {
             check(result.values().stream().filter(surface -> surface).count() <= 2
                     && result.values().stream().filter(surface -> !surface).count() <= 5, "planned limits 2 surface / 5 buried");
             List<ChunkPos> chosen = new ArrayList<>();
-            int region = 0;
+            int regionVisible = 0;
             int regionBuried = 0;
             for (Map.Entry<Long, Boolean> entry : result.entrySet()) {
                 // The key packs chunk X in the high 32 bits and chunk Z in the low 32 bits.
@@ -67,7 +67,7 @@ public final class GenerationChecks {
                     continue;
                 }
                 if (entry.getValue()) {
-                    region++;
+                    regionVisible++;
                     check(level.getBlockState(source.above()).canBeReplaced()
                                     || Ponds.ixtator(level.getFluidState(source.above())),
                             "natural ground source exposed above");
@@ -86,11 +86,11 @@ public final class GenerationChecks {
                             "natural underground site remains buried");
                 }
             }
-            System.out.println("GENERATION_REGION " + rx + "," + rz + " visible=" + region
+            System.out.println("GENERATION_REGION " + rx + "," + rz + " visible=" + regionVisible
                     + " buried=" + regionBuried);
-            check(region >= 1 && region <= 2 && regionBuried <= 5,
+            check(regionVisible >= 1 && regionVisible <= 2 && regionBuried <= 5,
                     "actual generated mountain area has visible outlet and bounded counts");
-            visible += region;
+            visible += regionVisible;
             buriedCount += regionBuried;
         }
         check(probed.size() >= 2 && visible >= 2 && buriedCount > 0,

@@ -110,7 +110,7 @@ public final class IxtatorCompass extends Item {
         if (target != null) targets.put(id, target);
         // 対象がなく、前回の探索地点から水平に256ブロック以上離れたら再探索する。
         if (target == null && !jobs.containsKey(id) &&
-                (!searchedAt.containsKey(id) || horizontalDistance(searchedAt.get(id), player.blockPosition()) >= 256L * 256L)) {
+                (!searchedAt.containsKey(id) || horizontalDistanceSqr(searchedAt.get(id), player.blockPosition()) >= 256L * 256L)) {
             start(player);
         }
         Search job = jobs.get(id);
@@ -150,7 +150,7 @@ public final class IxtatorCompass extends Item {
         stack.set(DataComponents.TOOLTIP_DISPLAY, display.withHidden(DataComponents.LODESTONE_TRACKER, true));
     }
 
-    private static long horizontalDistance(BlockPos a, BlockPos b) {
+    private static long horizontalDistanceSqr(BlockPos a, BlockPos b) {
         long x = (long) a.getX() - b.getX(); long z = (long) a.getZ() - b.getZ();
         return x * x + z * z;
     }
@@ -190,7 +190,7 @@ public final class IxtatorCompass extends Item {
                 if (!excluded(id, level, pos)) chunks.add(cp);
             }
         var ordered = new ArrayList<>(chunks);
-        ordered.sort(Comparator.comparingLong(c -> horizontalDistance(
+        ordered.sort(Comparator.comparingLong(c -> horizontalDistanceSqr(
                 new BlockPos(c.getMinBlockX() + 8, 0, c.getMinBlockZ() + 8), player.blockPosition())));
         jobs.put(id, new Search(level, ordered, 0));
         return true;

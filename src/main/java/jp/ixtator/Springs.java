@@ -10,10 +10,10 @@ import net.minecraft.server.level.ServerLevel;
 
 public final class Springs {
     static double temperature(Random random) {
-        int nextInt = random.nextInt(100);
-        if (nextInt < 10) return (150 + random.nextInt(230)) / 10.0;
-        if (nextInt < 65) return (380 + random.nextInt(80)) / 10.0;
-        if (nextInt < 70) return (460 + random.nextInt(140)) / 10.0;
+        int roll = random.nextInt(100);
+        if (roll < 10) return (150 + random.nextInt(230)) / 10.0;
+        if (roll < 65) return (380 + random.nextInt(80)) / 10.0;
+        if (roll < 70) return (460 + random.nextInt(140)) / 10.0;
         return (600 + random.nextInt(401)) / 10.0;
     }
 

@@ -81,7 +81,7 @@ public final class UpdateChecks {
     check(basket.eggs == 15 && basket.blueEggs == 5 && basket.brownEggs == 5,
         "mixed egg colours accepted");
     CompoundTag saved = basket.saveWithFullMetadata(level.registryAccess());
-    EggBasketEntity restored = (EggBasketEntity) BlockEntityLoad(pos, saved, level);
+    EggBasketEntity restored = (EggBasketEntity) loadBasket(pos, saved, level);
     check(restored.eggs == 15 && restored.blueEggs == 5 && restored.brownEggs == 5,
         "egg colours survive save reload");
     List<ItemStack> raw = restored.takeAll();
@@ -127,7 +127,7 @@ public final class UpdateChecks {
     System.out.println("IXTATOR_UPDATE_CHECKS_PASS");
   }
 
-  static BlockEntity BlockEntityLoad(BlockPos pos, CompoundTag saved, ServerLevel level) {
+  static BlockEntity loadBasket(BlockPos pos, CompoundTag saved, ServerLevel level) {
     return BlockEntity.loadStatic(pos, BathContent.BASKET.defaultBlockState(), saved, level.registryAccess());
   }
 
