@@ -119,14 +119,14 @@ public final class BathChecks {
         l.setBlock(basketPos.north(), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         IxtatorData.get(l).remove(l, basketPos.north());
         Ponds.pour(l, basketPos.north(), IxtatorContent.testWater(0, 60.0));
-        for (int t = 0; t < 5999; t++) {
+        for (int t = 0; t < EggBasketEntity.COOK_TICKS - 1; t++) {
             basket.advance();
         }
         check(basket.eggs == 16 && !basket.cooked, "not complete before five minutes");
         var saved = basket.saveWithFullMetadata(l.registryAccess());
         EggBasketEntity loaded = (EggBasketEntity) BlockEntity.loadStatic(
                 basketPos, BathContent.BASKET.defaultBlockState(), saved, l.registryAccess());
-        check(loaded != null && loaded.heatTicks == 5999
+        check(loaded != null && loaded.heatTicks == EggBasketEntity.COOK_TICKS - 1
                 && loaded.eggs == 16, "basket progress serialization");
         basket.advance();
         check(basket.eggs == 0 && basket.heatTicks == 0,

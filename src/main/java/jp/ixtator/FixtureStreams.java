@@ -43,7 +43,7 @@ public final class FixtureStreams {
 
     private static void emit(ClientLevel level, BlockPos pos, BlockState state, BathFixture.Kind kind) {
         Direction facing = state.getValue(BathFixture.FACING); boolean shower = kind == BathFixture.Kind.SHOWER;
-        double originX = pos.getX() + .5 - facing.getStepX() * (shower ? .0625 : .0625), originZ = pos.getZ() + .5 - facing.getStepZ() * (shower ? .0625 : .0625), y = pos.getY() + (shower ? .8125 : .1875);
+        double originX = pos.getX() + .5 - facing.getStepX() * .0625, originZ = pos.getZ() + .5 - facing.getStepZ() * .0625, y = pos.getY() + (shower ? .8125 : .1875);
         for (int lane = 0; lane < (shower ? 3 : 1); lane++) {
             double offset = shower ? (lane - 1) * .07 : 0, x = originX + (facing.getAxis() == Direction.Axis.Z ? offset : 0), z = originZ + (facing.getAxis() == Direction.Axis.X ? offset : 0);
             // Cascade down at most three blocks, stopping at the first collision shape or fluid.

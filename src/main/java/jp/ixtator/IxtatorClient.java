@@ -16,8 +16,8 @@ import net.minecraft.world.level.block.state.properties.Property;
 
 public final class IxtatorClient implements ClientModInitializer {
     private static final int[] COLORS = new int[]{
-            -12618012, -1765942299, -252776731, -1432104765, -7616076,
-            -392118354, -391680945, -1429875558
+            0xFF3F76E4, 0x96BDDBE5, 0xF0EEEEE5, 0xAAA3D0C3, 0xFF8BC9B4,
+            0xE8A0BFAE, 0xE8A76C4F, 0xAAC5D49A
     };
     private static final BlockTintSource TINT = new BlockTintSource() {
         @Override public int color(BlockState state) {

@@ -91,7 +91,7 @@ public final class UpdateChecks {
     level.setBlock(water, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
     IxtatorData.get(level).remove(level, water);
     Ponds.pour(level, water, IxtatorContent.testWater(0, 60.0));
-    for (int i = 0; i < 6000; i++) basket.advance();
+    for (int i = 0; i < EggBasketEntity.COOK_TICKS; i++) basket.advance();
     check(basket.eggs == 0, "mixed eggs auto eject after five minutes");
     int cooked = level.getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(4)).stream()
         .filter(e -> e.getItem().is(BathContent.EGG)).mapToInt(e -> e.getItem().getCount()).sum();
