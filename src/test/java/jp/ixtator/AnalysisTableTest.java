@@ -20,6 +20,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.MapItem;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
 import net.minecraft.world.phys.BlockHitResult;
@@ -46,8 +47,8 @@ class AnalysisTableTest {
     void tableIssuesOneReportMapPerWaterAndNeedsPaper() {
         BlockPos vein = TABLE.offset(3, 0, 0);
         Servers.basin(LEVEL, TABLE, vein);
-        LEVEL.setBlock(TABLE, IxtatorContent.ANALYZER.defaultBlockState(), 3);
-        LEVEL.setBlock(vein, IxtatorMod.SPRING_VEIN.defaultBlockState(), 3);
+        LEVEL.setBlock(TABLE, IxtatorContent.ANALYZER.defaultBlockState(), Block.UPDATE_ALL);
+        LEVEL.setBlock(vein, IxtatorMod.SPRING_VEIN.defaultBlockState(), Block.UPDATE_ALL);
         ServerPlayer player = Servers.join(SERVER, GameType.SURVIVAL, vein);
         player.setXRot(90);
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(IxtatorContent.BUCKET));

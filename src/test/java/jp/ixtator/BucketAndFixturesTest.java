@@ -16,6 +16,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -41,7 +42,7 @@ class BucketAndFixturesTest {
         BlockPos vein = new BlockPos(31000, 200, 31000), pool = vein.offset(4, 0, 0), beside = pool.east();
         Servers.basin(LEVEL, vein, vein);
         Servers.basin(LEVEL, pool, beside);
-        LEVEL.setBlock(vein, IxtatorMod.SPRING_VEIN.defaultBlockState(), 3);
+        LEVEL.setBlock(vein, IxtatorMod.SPRING_VEIN.defaultBlockState(), Block.UPDATE_ALL);
         ServerPlayer player = Servers.join(SERVER, GameType.SURVIVAL, vein);
         lookDownAt(player, vein);
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(IxtatorContent.BUCKET, 16));
@@ -91,17 +92,17 @@ class BucketAndFixturesTest {
         BlockPos tile = base.offset(4, 0, 0);
         useOn(player, BathContent.ITEMS.get("gold_wall_tile"), tile.south(), Direction.NORTH);
         assertTrue(LEVEL.getBlockState(tile).canSurvive(LEVEL, tile));
-        LEVEL.setBlock(tile.south(), Blocks.AIR.defaultBlockState(), 3);
+        LEVEL.setBlock(tile.south(), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         assertTrue(LEVEL.getBlockState(tile).isAir(), "the tile falls with its wall");
 
         BlockPos noren = base.offset(6, 1, 0);
-        LEVEL.setBlock(noren.above(), Blocks.STONE.defaultBlockState(), 3);
+        LEVEL.setBlock(noren.above(), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
         useOn(player, BathContent.MEN_NOREN.asItem(), noren.above(), Direction.DOWN);
         assertTrue(LEVEL.getBlockState(noren).is(BathContent.MEN_NOREN));
         assertTrue(LEVEL.getBlockState(noren).getCollisionShape(LEVEL, noren).isEmpty());
 
         BlockPos pond = base.offset(8, 0, 0);
-        LEVEL.setBlock(pond, Blocks.WATER.defaultBlockState(), 3);
+        LEVEL.setBlock(pond, Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
         lookDownAt(player, pond);
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(BathContent.DUCK));
         assertTrue(player.gameMode.useItem(player, LEVEL, player.getMainHandItem(), InteractionHand.MAIN_HAND).consumesAction());

@@ -16,6 +16,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -26,7 +27,7 @@ class EggBasketTest {
 
     static BlockPos basket(BlockPos pos, double temperature) {
         Servers.basin(LEVEL, pos, pos.east());
-        LEVEL.setBlock(pos, BathContent.BASKET.defaultBlockState(), 3);
+        LEVEL.setBlock(pos, BathContent.BASKET.defaultBlockState(), Block.UPDATE_ALL);
         Ponds.pour(LEVEL, pos.east(), IxtatorContent.testWater(0, temperature));
         return pos;
     }

@@ -13,6 +13,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.FluidState;
 
@@ -33,7 +34,7 @@ class HotWaterTest {
     void veinFillsItsBasinAndEmitsAgainWhenEmptied() {
         BlockPos vein = new BlockPos(30000, 200, 30000);
         Servers.basin(LEVEL, vein.offset(-1, 1, -1), vein.offset(1, 1, 1));
-        LEVEL.setBlock(vein, IxtatorMod.SPRING_VEIN.defaultBlockState(), 3);
+        LEVEL.setBlock(vein, IxtatorMod.SPRING_VEIN.defaultBlockState(), Block.UPDATE_ALL);
         Servers.tick(SERVER, 100);
         assertProfile(Springs.sample(LEVEL, vein), vein.offset(-1, 1, -1), vein.offset(1, 1, 1));
         Servers.fill(LEVEL, vein.offset(-1, 1, -1), vein.offset(1, 1, 1), Blocks.AIR.defaultBlockState());
@@ -46,8 +47,8 @@ class HotWaterTest {
     void twoVeinsMeetingInOneBasinMixTheirWater() {
         BlockPos a = new BlockPos(30100, 200, 30000), b = a.offset(6, 0, 0);
         Servers.basin(LEVEL, a.above(), b.above());
-        LEVEL.setBlock(a, IxtatorMod.SPRING_VEIN.defaultBlockState(), 3);
-        LEVEL.setBlock(b, IxtatorMod.SPRING_VEIN.defaultBlockState(), 3);
+        LEVEL.setBlock(a, IxtatorMod.SPRING_VEIN.defaultBlockState(), Block.UPDATE_ALL);
+        LEVEL.setBlock(b, IxtatorMod.SPRING_VEIN.defaultBlockState(), Block.UPDATE_ALL);
         Servers.tick(SERVER, 200);
         WaterProfile mixed = WaterProfile.mix(List.of(Springs.sample(LEVEL, a), Springs.sample(LEVEL, b)));
         assertFalse(Springs.sample(LEVEL, a).signature().equals(Springs.sample(LEVEL, b).signature()));
@@ -66,7 +67,7 @@ class HotWaterTest {
     void decorativeSlabShowsTheToneBesideHotWaterAndDriesWithoutIt() {
         BlockPos water = new BlockPos(30200, 200, 30000), slab = water.east();
         Servers.basin(LEVEL, water, slab);
-        LEVEL.setBlock(slab, ((BlockItem) IxtatorContent.WHITE_FLOOR).getBlock().defaultBlockState(), 3);
+        LEVEL.setBlock(slab, ((BlockItem) IxtatorContent.WHITE_FLOOR).getBlock().defaultBlockState(), Block.UPDATE_ALL);
         WaterProfile iron = IxtatorContent.testWater(5, 43.5);
         assertTrue(Ponds.pour(LEVEL, water, iron));
         Servers.tick(SERVER, 40);
@@ -74,7 +75,7 @@ class HotWaterTest {
         assertEquals(IxtatorContent.DECORATIVE_FLOW, surface.getType());
         assertEquals(iron.tone(), surface.getValue(IxtatorFluid.TONE));
         assertFalse(surface.isSource());
-        LEVEL.setBlock(water, Blocks.AIR.defaultBlockState(), 3);
+        LEVEL.setBlock(water, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         Servers.tick(SERVER, 40);
         assertTrue(LEVEL.getFluidState(slab).isEmpty());
     }

@@ -21,6 +21,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.CommonListenerCookie;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -63,6 +64,6 @@ final class Servers {
     }
 
     static void fill(ServerLevel level, BlockPos from, BlockPos to, BlockState state) {
-        for (BlockPos pos : BlockPos.betweenClosed(from, to)) level.setBlock(pos, state, 3);
+        for (BlockPos pos : BlockPos.betweenClosed(from, to)) level.setBlock(pos, state, Block.UPDATE_ALL);
     }
 }
